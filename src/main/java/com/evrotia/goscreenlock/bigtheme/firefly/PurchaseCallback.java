@@ -1,0 +1,5 @@
+package com.evrotia.goscreenlock.bigtheme.firefly;
+
+@SuppressWarnings("unused")
+public interface PurchaseCallback {
+}

@@ -1,0 +1,163 @@
+package com.evrotia.goscreenlock.bigtheme.firefly;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+/**
+ * Sends encrypted statistics records by HTTP POST. It clears the matching unsent flag in
+ * "activate_theme" only when the server answers 200.
+ */
+public final class StatisticsReporter {
+	private static String priceUrl = "http://stats.example/gostore/webcontent/function/GetjarPrice.jsp";
+	/**
+	 * Used for both the connection and the socket timeout, 10 seconds each.
+	 */
+	private static int timeoutMillis = 10000;
+
+	public static void reportStatistics(Context paramContext, String paramString,
+			StatisticsInfo paramConfigInfo) {
+		StringBuffer localStringBuffer = new StringBuffer();
+		// The record is 15 fields joined by "||", and fields six to eight are always -1. Fields
+		// are positional, so adding or moving one shifts every later field.
+		localStringBuffer.append(paramConfigInfo.getFunctionId()).append("||").append(paramConfigInfo.getDeviceId())
+				.append("||").append(paramConfigInfo.getCountry()).append("||")
+				.append(paramConfigInfo.getPackageName()).append("||").append(paramConfigInfo.getActionType())
+				.append("||").append(-1).append("||").append(-1).append("||").append(-1)
+				.append("||").append(paramConfigInfo.getChannel()).append("||")
+				.append(paramConfigInfo.getVersionName()).append("||").append(paramConfigInfo.getLanguage())
+				.append("||").append(paramConfigInfo.getEntryId()).append("||")
+				.append(paramConfigInfo.getThemePackage()).append("||").append(paramConfigInfo.getPosition())
+				.append("||").append(paramConfigInfo.getRemark());
+		String str1 = encrypt(localStringBuffer.toString());
+		try {
+			StringEntity localStringEntity = new StringEntity(str1, "UTF-8");
+			HttpPost localHttpPost = new HttpPost(priceUrl);
+			localHttpPost.setEntity(localStringEntity);
+			localHttpPost.getParams().setParameter("http.connection.timeout",
+					Integer.valueOf(timeoutMillis));
+			localHttpPost.getParams().setParameter("http.socket.timeout",
+					Integer.valueOf(timeoutMillis));
+			// Blocks for up to the timeouts, so callers must not run this on the main thread.
+			HttpResponse localHttpResponse = new DefaultHttpClient().execute(localHttpPost);
+			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
+				// paramString names the flag to clear. Other values send without clearing
+				// anything, and a failed or non-200 send leaves the flag true.
+				if (paramString.equals("is_statistics_activate_unsend")) {
+					SharedPreferences.Editor localEditor3 = paramContext
+							.getSharedPreferences("activate_theme", Context.MODE_PRIVATE).edit();
+					localEditor3.putBoolean("is_statistics_activate_unsend", false);
+					localEditor3.commit();
+				} else if (paramString.equals("is_statistics_apply_unsend")) {
+					SharedPreferences.Editor localEditor2 = paramContext
+							.getSharedPreferences("activate_theme", Context.MODE_PRIVATE).edit();
+					localEditor2.putBoolean("is_statistics_apply_unsend", false);
+					localEditor2.commit();
+				} else if (paramString.equals("is_statistics_drive_install_unsend")) {
+					SharedPreferences.Editor localEditor1 = paramContext
+							.getSharedPreferences("activate_theme", Context.MODE_PRIVATE).edit();
+					localEditor1.putBoolean("is_statistics_drive_install_unsend", false);
+					localEditor1.commit();
+				}
+				HttpEntity localHttpEntity = localHttpResponse.getEntity();
+				if (localHttpEntity != null) {
+					String str2 = EntityUtils.toString(localHttpEntity, "UTF-8");
+					// The body is only parsed as JSON. A malformed body throws and is logged after
+					// the flag has already been cleared.
+					new JSONObject(str2);
+				}
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	private static String encrypt(String paramString) {
+		String str1 = null;
+		byte[] arrayOfByte = null;
+		if (paramString != null) {
+			String str2 = CryptUtil.encrypt(paramString, "ENCRYPTION_KEY");
+			try {
+				arrayOfByte = str2.getBytes("UTF-8");
+			} catch (UnsupportedEncodingException localUnsupportedEncodingException2) {
+				localUnsupportedEncodingException2.printStackTrace();
+			}
+		}
+		try {
+			str1 = new String(arrayOfByte, "UTF-8");
+			return str1;
+		} catch (UnsupportedEncodingException localUnsupportedEncodingException1) {
+			localUnsupportedEncodingException1.printStackTrace();
+		}
+		return str1;
+	}
+
+	/**
+	 * Returns the SIM country ISO, else the default locale country in lower case, else "error".
+	 */
+	public static String getSimCountry(Context paramContext) {
+		String str;
+		try {
+			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+					.getSystemService("phone");
+			if (localTelephonyManager != null) {
+				str = localTelephonyManager.getSimCountryIso();
+			} else {
+				str = null;
+			}
+		} catch (Throwable localThrowable) {
+			localThrowable.printStackTrace();
+			str = null;
+		}
+		if ((str == null) || (str.equals(""))) {
+			str = Locale.getDefault().getCountry().toLowerCase();
+		}
+		if (str == null) {
+			str = "error";
+		}
+		return str;
+	}
+
+	/**
+	 * Returns "error" when the id is unavailable or the lookup throws, for example on a
+	 * SecurityException.
+	 */
+	public static String getDeviceId(Context paramContext) {
+		String str;
+		try {
+			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+					.getSystemService("phone");
+			if (localTelephonyManager != null) {
+				str = localTelephonyManager.getDeviceId();
+			} else {
+				str = null;
+			}
+		} catch (Throwable localThrowable) {
+			localThrowable.printStackTrace();
+			str = null;
+		}
+		if (str == null) {
+			str = "error";
+		}
+		return str;
+	}
+
+	public static String getAppPackage(Context paramContext) {
+		String str = paramContext.getApplicationContext().getPackageName();
+		if (str == null) {
+			str = "error";
+		}
+		return str;
+	}
+}

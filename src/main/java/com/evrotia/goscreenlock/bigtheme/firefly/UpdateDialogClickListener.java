@@ -1,0 +1,23 @@
+package com.evrotia.goscreenlock.bigtheme.firefly;
+
+import android.content.DialogInterface;
+
+/**
+ * Any dialog button opens the market through ViewPageActivity and then finishes the dialog's
+ * activity.
+ */
+final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+
+	final UpdateDialog dialog;
+
+	UpdateDialogClickListener(UpdateDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		ViewPageActivity.openMarket(dialog);
+		dialog.finish();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.view;
+
+/**
+ * Has no fields or methods and cannot be subclassed.
+ */
+public final class Placeholder {
+}

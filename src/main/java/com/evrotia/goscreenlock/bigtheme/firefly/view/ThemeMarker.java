@@ -1,0 +1,9 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.view;
+
+/***
+ * Marker interface checked when the root view dispatches onPause().
+ * 
+ */
+
+public interface ThemeMarker {
+}

@@ -1,0 +1,67 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.weather.model;
+
+import java.util.ArrayList;
+
+public final class WeatherNode {
+    private String title;
+    private ArrayList children;
+    private WeatherNode parent = null;
+    private boolean checked = false;
+    private boolean copied = false;
+    
+    public WeatherNode() {
+        title = null;
+        children = new ArrayList();
+    }
+
+    /**
+     * Copies the delegate's WeatherPlace references into a new list. Title, parent and checked are
+     * not copied. copied becomes true even for a null delegate.
+     */
+    public WeatherNode(WeatherNode delegate) {
+        title = null;
+        children = new ArrayList();
+        if (delegate != null) {
+            // Every child of the delegate must be a WeatherPlace, or this cast throws.
+            for (WeatherPlace data : (ArrayList<WeatherPlace>) delegate.getChildren()) {
+                children.add(data);
+            }
+        }
+        copied = true;
+    }
+
+    public final WeatherNode getParent() {
+        return parent;
+    }
+
+    /**
+     * @return ArrayList of {@link WeatherPlace}.
+     */
+    public final ArrayList getChildren() {
+        // A null list is replaced by an empty one, so callers never get null.
+        if (children == null) {
+            children = new ArrayList();
+        }
+        return children;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final boolean isChecked() {
+        return checked;
+    }
+
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+    
+    public final boolean isCopied() {
+        return copied;
+    }
+}

@@ -1,0 +1,72 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.weather.model;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Fields are volatile, so other threads see values written after construction.
+ */
+public final class WeatherReport {
+    public volatile long forecastTime;
+    public volatile String cityName;
+    public volatile long updateTime = 0l;
+    public volatile String cityId;
+    public volatile long expireTime;
+    /**
+     * -10000 marks "not set", the same value used for forecastTime, expireTime and a failed
+     * parseTime.
+     */
+    public volatile int code = -10000;
+    public volatile WeatherConditions current;
+    public volatile List hourly;
+    public volatile List daily;
+    public volatile List alerts;
+    public volatile List indexes;
+    private String sunrise;
+    private String sunset;
+    
+    public WeatherReport(String name, String id) {
+        cityName = name;
+        updateTime = 0l;
+        cityId = id;
+        forecastTime = -10000L;
+        expireTime = -10000L;
+        current = new WeatherConditions();
+        hourly = new ArrayList();
+        daily = new ArrayList();
+        alerts = new ArrayList();
+        indexes = new ArrayList();
+    }
+    
+    public final void setSunrise(String s) {
+        sunrise = s;
+    }
+    
+    public final void setSunset(String s) {
+        sunset = s;
+    }
+    
+    /**
+     * Parses "yyyy/MM/dd HH:mm Z" and returns -10000 on a ParseException.
+     */
+    public static long parseTime(String s) {
+        long time = -10000L;
+        SimpleDateFormat fm = new SimpleDateFormat("yyyy/MM/dd HH:mm Z");
+        try {
+            Date d = fm.parse(s);
+            // The offsets come from the default zone at the current moment. For example, +8h with
+            // no DST subtracts 28,800,000 ms.
+            Calendar cal = Calendar.getInstance();
+            int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
+            int dstOffset = cal.get(Calendar.DST_OFFSET);
+            time =  d.getTime() - (zoneOffset + dstOffset);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return time;
+    }
+}

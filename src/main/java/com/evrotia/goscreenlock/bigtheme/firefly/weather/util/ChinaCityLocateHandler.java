@@ -1,0 +1,83 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.evrotia.goscreenlock.bigtheme.firefly.R;
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles locate outcomes on its looper thread. The weak reference lets a destroyed activity be
+ * collected, and messages that arrive after that are dropped.
+ */
+final class ChinaCityLocateHandler extends Handler
+{
+	WeakReference activityRef;
+
+	public ChinaCityLocateHandler(AddChinaCityActivity paramAddChinaCityActivity)
+	{
+		this.activityRef = new WeakReference(paramAddChinaCityActivity);
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		AddChinaCityActivity localAddChinaCityActivity = (AddChinaCityActivity) this.activityRef
+				.get();
+		int num;
+		WeatherPlace localWeatherPlace = null;
+		if (localAddChinaCityActivity != null)
+		{
+			num = msg.what;
+			switch (num)
+			{
+				case 2:
+					// Every handled code first calls access$3700. Code 5 also calls access$2200.
+					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
+					Toast.makeText(localAddChinaCityActivity, R.string.locate_timeout, 0)
+							.show();
+					break;
+				case 3:
+					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
+					AddChinaCityActivity.access$3000(localAddChinaCityActivity,localAddChinaCityActivity.getString(R.string.addcity_gps_server_no));
+					break;
+				case 4:
+					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
+					localWeatherPlace = (WeatherPlace) msg.obj;
+					// The result dialog is shown only while the activity is not destroyed.
+					if(!localAddChinaCityActivity.destroyed)
+					{
+						// Builds "name,zone(type)" for the located city
+						StringBuilder localStringBuilder = new StringBuilder();
+						// Each empty part is skipped. Name "Haidian", zone "Beijing" and type
+						// "district" give "Haidian,Beijing(district)"; a zone alone gives
+						// ",Beijing".
+						if(!TextUtils.isEmpty(localWeatherPlace.getName())) {
+							localStringBuilder.append(localWeatherPlace.getName());
+						}
+						if(!TextUtils.isEmpty(localWeatherPlace.getZone())) {
+							localStringBuilder.append(",").append(localWeatherPlace.getZone());
+						}
+						if(!TextUtils.isEmpty(localWeatherPlace.getType())) {
+							localStringBuilder.append("(").append(localWeatherPlace.getType()).append(")");
+						}
+						new WeatherDialog(localAddChinaCityActivity).init().setMessage(String.format(localAddChinaCityActivity.getString(R.string.addcity_gps_result_ok),new Object[] { localStringBuilder.toString() }))
+						.setPositiveButton(R.string.addcity_gps_add_button, new GpsAddClickListener(this, localWeatherPlace, localAddChinaCityActivity))
+						.setNegativeButton(new NoOpClickListener(this)).show();
+					}
+					break;
+				case 5:
+					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
+					AddChinaCityActivity.access$2200(localAddChinaCityActivity);
+					AddChinaCityActivity.access$3000(localAddChinaCityActivity,localAddChinaCityActivity.getString(R.string.addcity_gps_result_no));
+					break;
+				default:
+					break;
+			}
+		}
+	}
+}

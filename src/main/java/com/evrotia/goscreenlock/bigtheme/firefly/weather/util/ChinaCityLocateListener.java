@@ -1,0 +1,72 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.location.LocationCallback;
+
+/**
+ * Forwards locator callbacks to the activity. requestType and requestCode are kept only to hand
+ * back on the status and error paths.
+ */
+final class ChinaCityLocateListener implements LocationCallback
+{
+	private final int requestType;
+	private final int requestCode;
+	final AddChinaCityActivity activity;
+
+	ChinaCityLocateListener(AddChinaCityActivity paramAddChinaCityActivity, int paramInt1, int paramInt2)
+	{
+		this.activity = paramAddChinaCityActivity;
+		this.requestType = paramInt1;
+		this.requestCode = paramInt2;
+	}
+
+	@Override
+	public final void onLocateStatus(int status)
+	{
+		// Status 3 clears state through access$2200 and posts message 9. Any other status goes
+		// through access$3800 with 9 passed in place of an error code.
+		if (status == 3)
+		{
+			AddChinaCityActivity.access$2200(this.activity);
+			this.activity.cityHandler.sendEmptyMessage(9);
+		}
+		else
+		{
+			AddChinaCityActivity.access$3800(this.activity, this.requestType,
+					this.requestCode, 9);
+		}
+	}
+
+	@Override
+	public final void onLocateDenied()
+	{
+		AddChinaCityActivity.access$2200(this.activity);
+		this.activity.cityHandler.sendEmptyMessage(3);
+	}
+
+	@Override
+	public final void onLocateResult(WeatherPlace paramWeatherPlace)
+	{
+		// Message.obtain reuses a pooled message. Code 4 carries the located place in obj.
+		Message localMessage = Message.obtain();
+		localMessage.obj = paramWeatherPlace;
+		localMessage.what = 4;
+		this.activity.cityHandler.sendMessage(localMessage);
+	}
+
+	@Override
+	public final void onLocateError(int errorCode)
+	{
+		AddChinaCityActivity.access$3800(this.activity, this.requestType,
+				this.requestCode, errorCode);
+	}
+
+	@Override
+	public final void onLocationUpdate(Location paramLocation)
+	{
+		this.activity.locator.updateLocation(paramLocation);
+	}
+}

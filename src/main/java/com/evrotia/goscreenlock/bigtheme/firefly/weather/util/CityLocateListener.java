@@ -1,0 +1,64 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.location.LocationCallback;
+
+/**
+ * Same flow as ChinaCityLocateListener, but it posts to locateHandler.
+ */
+final class CityLocateListener implements LocationCallback
+{
+	final AddCityActivity activity;
+	private final int requestType;
+	private final int requestCode;
+
+	CityLocateListener(AddCityActivity paramAddCityActivity, int paramInt1, int paramInt2)
+	{
+		this.activity = paramAddCityActivity;
+		this.requestType = paramInt1;
+		this.requestCode = paramInt2;
+	}
+
+	@Override
+	public final void onLocateStatus(int paramInt)
+	{
+		// Status 3 posts message 2. Other statuses go through access$3200 with 2 as the code.
+		if (paramInt == 3)
+			this.activity.locateHandler.sendEmptyMessage(2);
+		else
+			AddCityActivity.access$3200(this.activity, this.requestType, this.requestCode, 2);
+	}
+
+	@Override
+	public final void onLocateDenied()
+	{
+		this.activity.locateHandler.sendEmptyMessage(3);
+	}
+
+	@Override
+	public final void onLocateResult(WeatherPlace paramWeatherPlace)
+	{
+		// Code 4 carries the located place in obj.
+		Message localMessage = Message.obtain();
+		localMessage.obj = paramWeatherPlace;
+		localMessage.what = 4;
+		this.activity.locateHandler.sendMessage(localMessage);
+	}
+
+	@Override
+	public final void onLocateError(int paramInt)
+	{
+		// Error codes pass through unchanged, together with the original requestType and
+		// requestCode.
+		AddCityActivity.access$3200(this.activity, this.requestType, this.requestCode, paramInt);
+	}
+
+	@Override
+	public final void onLocationUpdate(Location paramLocation)
+	{
+		this.activity.locator.updateLocation(paramLocation);
+	}
+}

@@ -1,0 +1,105 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.bigtheme.firefly.R;
+
+final class CityPageAdapter extends BaseAdapter
+{
+	final AddCityActivity activity;
+
+	private CityPageAdapter(AddCityActivity paramAddCityActivity)
+	{
+		this.activity = paramAddCityActivity;
+	}
+
+	CityPageAdapter(AddCityActivity paramAddCityActivity, byte paramByte)
+	{
+		this(paramAddCityActivity);
+	}
+
+	// Adds rows for the next page and previous page entries when present
+	@Override
+	public final int getCount()
+	{
+		// Same row scheme as SearchPageAdapter: the items, plus one row if isChecked(), plus one
+		// if a parent exists. No extra rows are added when the list is empty.
+		int count = this.activity.searchResultItems.size();
+		if ((this.activity.searchSource != null) && (this.activity.searchResultItems.size() != 0))
+		{
+			if (this.activity.searchSource.isChecked())
+				count++;
+			if (this.activity.searchSource.getParent() != null)
+				count++;
+		}
+		return count;
+	}
+
+	@Override
+	public final Object getItem(int position)
+	{
+		if (this.activity.searchResultItems != null)
+			return this.activity.searchResultItems.get(position);
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent)
+	{
+		CityPageHolder localCityPageHolder;
+
+		if (convertView == null)
+		{
+			convertView = this.activity.inflater.inflate(
+					R.layout.weather_addcity_list_item_layout, parent, false);
+			localCityPageHolder = new CityPageHolder(activity);
+			localCityPageHolder.title = ((TextView) convertView.findViewById(R.id.addcity_list_item_title));
+			localCityPageHolder.moreIcon = ((ImageView) convertView.findViewById(R.id.addcity_list_item_more));
+			convertView.setTag(localCityPageHolder);
+		}
+		else
+		{
+			localCityPageHolder = (CityPageHolder) convertView.getTag();
+		}
+		// Reset on every bind because rows are recycled.
+		localCityPageHolder.moreIcon.setVisibility(View.GONE);
+		int pos = position;
+		// Row 0 is the previous-page entry when a parent page exists
+		if ((this.activity.searchSource != null) && (this.activity.searchSource.getParent() != null))
+		{
+			if (position == 0)
+			{
+				localCityPageHolder.title.setText(R.string.previous_page);
+				localCityPageHolder.title.setGravity(17);
+				return convertView;
+			}
+			// Shifts past the previous-page row. For example, with a parent present, position 3
+			// shows searchResultItems[2].
+			pos = position - 1;
+		}
+		if (pos >= 0 && pos < this.activity.searchResultItems.size())
+		{
+			localCityPageHolder.title.setText((CharSequence) this.activity.searchResultItems.get(pos));
+			// 19 is CENTER_VERTICAL|LEFT; the paging rows use 17, which is CENTER.
+			localCityPageHolder.title.setGravity(19);
+		}
+		else if ((pos == this.activity.searchResultItems.size()) && (this.activity.searchResultItems.size() != 0))
+		{
+			// Drawn at index size. getCount includes this row only when isChecked() is true.
+			localCityPageHolder.title.setText(R.string.next_page);
+			localCityPageHolder.title.setGravity(17);
+		}
+		
+		return convertView;
+	}
+}

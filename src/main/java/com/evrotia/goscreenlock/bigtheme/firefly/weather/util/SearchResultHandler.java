@@ -1,0 +1,83 @@
+package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.evrotia.goscreenlock.bigtheme.firefly.R;
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherNode;
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+/**
+ * Applies search outcomes to the activity. It holds the activity weakly, so a queued message does
+ * not keep it alive.
+ */
+final class SearchResultHandler extends Handler
+{
+	WeakReference activityRef;
+
+	public SearchResultHandler(AddChinaCityActivity paramAddChinaCityActivity)
+	{
+		this.activityRef = new WeakReference(paramAddChinaCityActivity);
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		AddChinaCityActivity localAddChinaCityActivity = (AddChinaCityActivity) this.activityRef
+				.get();
+		if (localAddChinaCityActivity != null)
+		{
+			// The progress dialog is dismissed for every message, but not once the activity is
+			// destroyed.
+			if ((localAddChinaCityActivity.progressDialog != null)
+					&& (!localAddChinaCityActivity.destroyed))
+			{
+				localAddChinaCityActivity.progressDialog.dismiss();
+			}
+			switch (paramMessage.what)
+			{
+				case 2:
+					localAddChinaCityActivity.searchSource = null;
+					AddChinaCityActivity.access$3600(localAddChinaCityActivity);
+					// The previous page's rows are cleared before the new node's children are
+					// added, so two pages never mix.
+					localAddChinaCityActivity.searchResultItems.clear();
+					localAddChinaCityActivity.searchSource = ((WeatherNode) paramMessage.obj);
+					Iterator localIterator = localAddChinaCityActivity.searchSource.getChildren()
+							.iterator();
+					while (localIterator.hasNext())
+					{
+						WeatherPlace localWeatherPlace = (WeatherPlace) localIterator.next();
+						// Each row shows the place's getCountry() text.
+						localAddChinaCityActivity.searchResultItems.add(localWeatherPlace.getCountry());
+					}
+					localAddChinaCityActivity.searchAdapter.notifyDataSetChanged();
+					// Scrolls back to the top only for nodes whose isCopied() is false.
+					if (!localAddChinaCityActivity.searchSource.isCopied())
+					{
+						localAddChinaCityActivity.resultList.setSelection(0);
+					}
+					break;
+				case 1:
+					Toast.makeText(localAddChinaCityActivity,
+							R.string.addcity_search_server_error, 0).show();
+					// Server error and no network both toast and call access$3900(false). An empty
+					// result calls it with true and shows no toast.
+					AddChinaCityActivity.access$3900(localAddChinaCityActivity, false);
+					break;
+				case 3:
+					AddChinaCityActivity.access$3900(localAddChinaCityActivity, true);
+					break;
+				case 4:
+					Toast.makeText(localAddChinaCityActivity,
+							R.string.addcity_search_no_network, 0).show();
+					AddChinaCityActivity.access$3900(localAddChinaCityActivity, false);
+			}
+			super.handleMessage(paramMessage);
+		}
+	}
+}
