@@ -1,0 +1,1 @@
+PK placeholder part 0 of the split theme

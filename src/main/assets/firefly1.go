@@ -1,0 +1,1 @@
+PK placeholder part 1 of the split theme
