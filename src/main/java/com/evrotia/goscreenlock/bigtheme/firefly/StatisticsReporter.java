@@ -20,7 +20,9 @@ import org.json.JSONObject;
  * "activate_theme" only when the server answers 200.
  */
 public final class StatisticsReporter {
-	private static String priceUrl = "http://stats.example/gostore/webcontent/function/GetjarPrice.jsp";
+	// A setting (system property "statistics.url"), so a run can point it at the local stand-in server.
+	private static String priceUrl = System.getProperty("statistics.url",
+			"http://stats.example/gostore/webcontent/function/GetjarPrice.jsp");
 	/**
 	 * Used for both the connection and the socket timeout, 10 seconds each.
 	 */
@@ -87,7 +89,7 @@ public final class StatisticsReporter {
 		String str1 = null;
 		byte[] arrayOfByte = null;
 		if (paramString != null) {
-			String str2 = CryptUtil.encrypt(paramString, "ENCRYPTION_KEY");
+			String str2 = StringCipher.encrypt(paramString, "ENCRYPTION_KEY");
 			try {
 				arrayOfByte = str2.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException localUnsupportedEncodingException2) {

@@ -245,7 +245,7 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 
 		downloadButton = (Button) findViewById(R.id.download);
 
-		if (themeInfo != null && themeInfo.needsLauncher()) {
+		if (themeInfo != null && themeInfo.isSplit()) {
 			String buttonString = null;
 			Locale locale = Locale.getDefault();
 			if (locale.getLanguage().equals("zh")) {
@@ -367,6 +367,13 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Starts GoDownloadService, which downloads the launcher app's APK.
+	 */
+	final void openDownloadPage() {
+		startService(new Intent(this, GoDownloadService.class));
 	}
 
 	/**

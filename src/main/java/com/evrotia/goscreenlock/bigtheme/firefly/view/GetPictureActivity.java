@@ -37,9 +37,8 @@ public class GetPictureActivity extends Activity {
             // The static arrays are rebuilt on every onCreate. Each slot points at its file in the
             // package's files directory.
             bgUris[i] =
-                    Uri.parse("file:///data/data/"
-                            + "com.evrotia.goscreenlock.bigtheme.firefly"
-                            + "/files"
+                    Uri.parse("file://"
+                            + getFilesDir().getPath()
                             + bgPaths[i]);
             requestCodes[i] = 10000 + i;
         }

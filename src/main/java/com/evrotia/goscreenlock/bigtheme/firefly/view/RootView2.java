@@ -1,6 +1,8 @@
 package com.evrotia.goscreenlock.bigtheme.firefly.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,7 +17,7 @@ import com.evrotia.goscreenlock.bigtheme.firefly.R;
 import com.evrotia.goscreenlock.bigtheme.firefly.ThemeSetProvider;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.background.BackgroundManager;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.background.BackgroundView;
-import com.evrotia.goscreenlock.bigtheme.firefly.view.background.OverlayView;
+import com.evrotia.goscreenlock.bigtheme.firefly.view.background.ButterflyView;
 
 /**
  * Root of the theme. Children are drawn in the order added: background, clock, spinner, overlay,
@@ -40,6 +42,13 @@ public final class RootView2 extends FrameLayout implements ViewLifecycle {
 
         Config.backgroundIndex = ThemeSetProvider.getBackgroundIndex(getContext());
         receiver = new RootReceiver(this);
+        // Time ticks and time or zone changes refresh the root, so the clock moves. onDestroy
+        // unregisters it.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        context.registerReceiver(receiver, filter);
 
         // The typeface is static and loaded only once. ClockView reads RootView2.typeface in its
         // constructor, so this must run before the clock is created.
@@ -56,7 +65,7 @@ public final class RootView2 extends FrameLayout implements ViewLifecycle {
         spinner = new LoadingSpinner(context);
         addView(spinner);
 
-        View pg = new OverlayView(context);
+        View pg = new ButterflyView(context);
         addView(pg);
 
         backgroundView = new BackgroundManager(context, this);

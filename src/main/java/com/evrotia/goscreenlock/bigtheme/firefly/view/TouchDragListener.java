@@ -41,7 +41,7 @@ final class TouchDragListener implements View.OnTouchListener {
                 root.callState = root.restoreLayoutParams.topMargin;
                 root.unreadSmsCount = root.restoreLayoutParams.bottomMargin;
 
-                root.onTouchChooseArea(e);
+                RootView.checkUnlockZone(root, e);
 
                 LogUtil.debug(null, "mMargin = " + root.callState + "mIsTouchCamera"
                         + root.inUnlockZone);
@@ -89,7 +89,7 @@ final class TouchDragListener implements View.OnTouchListener {
                     root.touchStartY = 0;
                 } else if (root.touchStartY < -ScreenUtils.scaleHeight(400)) {
                     if (!root.isTouchActive && Config.swipeEnabled) {
-                        LockerUtils.vibrate2(root.getContext());
+                        LockerUtils.vibrate(root.getContext());
                     }
                     root.isTouchActive = true;
                 } else {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.bigtheme.firefly.R;
 import com.evrotia.goscreenlock.bigtheme.firefly.util.LogUtil;
+import com.evrotia.goscreenlock.bigtheme.firefly.util.ResourceManager;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.Releasable;
 
 /**
@@ -19,7 +20,7 @@ final class BackgroundAdapter extends BaseAdapter implements View.OnClickListene
 
 	private Bitmap lastBitmap = null;
 
-	BackgroundHelper helper;
+	ResourceManager helper;
 
 	private BitmapLoader bitmapLoader;
 
@@ -32,7 +33,7 @@ final class BackgroundAdapter extends BaseAdapter implements View.OnClickListene
 	BackgroundAdapter(BackgroundManager manager) {
 		super();
 		owner = manager;
-		helper = BackgroundHelper.getInstance();
+		helper = ResourceManager.getInstance();
 		bitmapLoader = new BitmapLoader(this);
 	}
 

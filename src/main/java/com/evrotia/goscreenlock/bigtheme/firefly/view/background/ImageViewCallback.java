@@ -16,7 +16,7 @@ final class ImageViewCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, BackgroundItem item) {
-        ImageView imageView = (ImageView) owner.manager.container
+        ImageView imageView = (ImageView) owner.owner.container
                 .findViewWithTag(item);
         // When no view in the container carries the item's tag, the bitmap is simply not shown.
         if (imageView != null)

@@ -7,9 +7,10 @@ import android.widget.Toast;
 import com.evrotia.goscreenlock.bigtheme.firefly.ThemeSetProvider;
 import com.evrotia.goscreenlock.bigtheme.firefly.util.LockerUtils;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.Config;
+import com.evrotia.goscreenlock.bigtheme.firefly.view.GetPictureActivity;
 
 /**
- * Click handler for one background thumbnail; it opens BackgroundActivity for the image id it was
+ * Click handler for one background thumbnail; it opens GetPictureActivity for the image id it was
  * built with.
  */
 final class OpenBackgroundListener implements View.OnClickListener {
@@ -25,12 +26,12 @@ final class OpenBackgroundListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Without an SD card path only a short toast appears and no activity is started.
-        if (SdCardUtil.getSdCardPath() == null) {
-            Toast.makeText(owner.manager.getContext(), "Can not open SdCard!",
+        if (SdCardUtil.getStorageRoot() == null) {
+            Toast.makeText(owner.owner.getContext(), "Can not open SdCard!",
                     Toast.LENGTH_SHORT).show();
         } else {
-            Intent intent = new Intent(owner.manager.getContext(),
-                    BackgroundActivity.class);
+            Intent intent = new Intent(owner.owner.getContext(),
+                    GetPictureActivity.class);
             // The extras hold the full-screen flag, the image id, and the provider's index and
             // path as they are at click time.
             intent.putExtra("sIsfullscreen", Config.fullScreen);
@@ -39,7 +40,7 @@ final class OpenBackgroundListener implements View.OnClickListener {
             intent.putExtra("path", ThemeSetProvider.path);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The intent is passed to the unlock broadcast helper rather than started here.
-            LockerUtils.sendUnlockBroadcast(owner.manager.getContext(), null,
+            LockerUtils.sendUnlockBroadcast(owner.owner.getContext(), null,
                     intent);
         }
     }

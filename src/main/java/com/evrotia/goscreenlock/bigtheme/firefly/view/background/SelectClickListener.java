@@ -23,28 +23,28 @@ final class SelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Positions with no entry in checkedStates ignore clicks.
-        if (owner.manager.checkedStates.containsKey(Integer.valueOf(position))) {
+        if (owner.owner.checkedStates.containsKey(Integer.valueOf(position))) {
             LogUtil.debug(null, "Onclick: position = " + position);
-            BackgroundItem background = (BackgroundItem) owner.manager.items
+            BackgroundItem background = (BackgroundItem) owner.owner.items
                     .get(position);
             ImageView close = (ImageView) view
                     .findViewById(R.id.image_delete);
             LogUtil.debug(null,
                     "Before Onclick: position Value = "
-                            + owner.manager.checkedStates.get(position));
+                            + owner.owner.checkedStates.get(position));
             // Every entry must hold a non-null Boolean, because it is unboxed here. Selecting
             // always shows the choose mark and hides the delete icon.
-            if (!((Boolean) owner.manager.checkedStates.get(Integer
+            if (!((Boolean) owner.owner.checkedStates.get(Integer
                     .valueOf(position))).booleanValue()) {
-                owner.manager.checkedStates.put(Integer.valueOf(position),
+                owner.owner.checkedStates.put(Integer.valueOf(position),
                         Boolean.valueOf(true));
-                ((BackgroundItem) owner.manager.items.get(position)).selected = true;
+                ((BackgroundItem) owner.owner.items.get(position)).selected = true;
                 view.findViewById(R.id.image_choose).setVisibility(View.VISIBLE);
                 close.setVisibility(View.GONE);
             } else {
-                owner.manager.checkedStates.put(Integer.valueOf(position),
+                owner.owner.checkedStates.put(Integer.valueOf(position),
                         Boolean.valueOf(false));
-                ((BackgroundItem) owner.manager.items.get(position)).selected = false;
+                ((BackgroundItem) owner.owner.items.get(position)).selected = false;
                 view.findViewById(R.id.image_choose).setVisibility(View.GONE);
                 // On deselect the delete icon comes back only for items whose fromResource is
                 // true.
@@ -54,10 +54,10 @@ final class SelectClickListener implements View.OnClickListener {
             }
             LogUtil.debug(null,
                     "After Onclick: position Value = "
-                            + owner.manager.checkedStates.get(position));
+                            + owner.owner.checkedStates.get(position));
             // This runs after both the map and the item have changed, so the refresh sees the new
             // state.
-            BackgroundManager.refreshSelection(owner.manager);
+            BackgroundManager.refreshSelection(owner.owner);
         }
     }
 }

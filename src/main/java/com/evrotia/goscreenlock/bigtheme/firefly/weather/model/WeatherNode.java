@@ -8,6 +8,10 @@ public final class WeatherNode {
     private WeatherNode parent = null;
     private boolean checked = false;
     private boolean copied = false;
+    // The search this node is a page of: the title is the keyword.
+    private String language;
+    private int page = 1;
+    private int requestPage = 1;
     
     public WeatherNode() {
         title = null;
@@ -32,6 +36,10 @@ public final class WeatherNode {
 
     public final WeatherNode getParent() {
         return parent;
+    }
+
+    public final void setParent(WeatherNode parent) {
+        this.parent = parent;
     }
 
     /**
@@ -63,5 +71,34 @@ public final class WeatherNode {
     
     public final boolean isCopied() {
         return copied;
+    }
+
+    public final String getLanguage() {
+        return language;
+    }
+
+    public final void setLanguage(String language) {
+        this.language = language;
+    }
+
+    /**
+     * The page (from 1) this node holds; a search made from the node asks for it again until
+     * nextPage() is called.
+     */
+    public final void setPage(int page) {
+        this.page = page;
+        this.requestPage = page;
+    }
+
+    public final int getRequestPage() {
+        return requestPage;
+    }
+
+    /**
+     * Points the node's request at the page after the one it holds, so a CitySearchTask made from
+     * this node loads the next page. Calling it again asks for the same page.
+     */
+    public final void nextPage() {
+        requestPage = page + 1;
     }
 }

@@ -69,7 +69,7 @@ public class AddChinaCityActivity extends Activity
   List listCities;
   private List hotCities;
   private List subCities;
-  private List searchResults;
+  List searchResults;
   List gridCities;
   LayoutInflater inflater;
   private TextView cityLabel;
@@ -258,7 +258,7 @@ public class AddChinaCityActivity extends Activity
       localProgressDialog.setMessage(str2);
       localProgressDialog.setOnDismissListener(null);
       this.progressDialog = localProgressDialog;
-      this.progressDialog.setOnDismissListener(new SearchDialogDismissListener(this));
+      this.progressDialog.setOnDismissListener(new CityDismissListener(this));
       this.progressDialog.show();
       // Already on the page adapter, so only its rows are cleared; otherwise switch to it.
       if (this.showingPages)
@@ -456,7 +456,7 @@ public class AddChinaCityActivity extends Activity
   {
     // No dialog once destroyed, as a finished activity cannot show one.
     if (!paramActivity.destroyed)
-      new WeatherDialogBuilder(paramActivity).prepare().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+      new WeatherDialog(paramActivity).init().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
   }
 
   @Override
@@ -491,7 +491,7 @@ public class AddChinaCityActivity extends Activity
     super.onPause();
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("android.intent.action.LOCALE_CHANGED");
-    this.localeReceiver = new LocaleChangedReceiver(this);
+    this.localeReceiver = new ChinaCityFinishReceiver(this);
     // A new receiver is made on every pause; onResume unregisters it.
     registerReceiver(this.localeReceiver, localIntentFilter);
   }
@@ -510,7 +510,7 @@ public class AddChinaCityActivity extends Activity
 
   final void startLocate(int paramInt1, int paramInt2, int paramInt3)
   {
-    this.locationRequest.locate(paramInt1, paramInt2, paramInt3, new CurrentCityLocateListener(this, paramInt1, paramInt2));
+    this.locationRequest.locate(paramInt1, paramInt2, paramInt3, new CityLocateListener(this, paramInt1, paramInt2));
   }
 
   // Moves on to the next location step after a failed attempt.

@@ -28,7 +28,7 @@ final class ChinaCityGridAdapter extends BaseAdapter
 	@Override
 	public final int getCount()
 	{
-		return this.activity.currentList != null ? this.activity.currentList.size() : 0;
+		return this.activity.gridCities != null ? this.activity.gridCities.size() : 0;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class ChinaCityGridAdapter extends BaseAdapter
 	@Override
 	public final View getView(int paramInt, View convertView, ViewGroup paramViewGroup)
 	{
-		if (this.activity.currentList != null && this.activity.currentList.size() > 0)
+		if (this.activity.gridCities != null && this.activity.gridCities.size() > 0)
 		{
 			TextView localTextView;
 			// A fresh row stores its TextView as the tag, so a recycled row must come from this
@@ -63,7 +63,7 @@ final class ChinaCityGridAdapter extends BaseAdapter
 			{
 				localTextView = (TextView) convertView.getTag();
 			}
-			localTextView.setText(((WeatherPlace) this.activity.currentList.get(paramInt)).getName());
+			localTextView.setText(((WeatherPlace) this.activity.gridCities.get(paramInt)).getName());
 		}
 		else
 		{

@@ -36,17 +36,18 @@ final class ChinaCityLocateHandler extends Handler
 			switch (num)
 			{
 				case 2:
-					// Every handled code first calls access$3700. Code 5 also calls access$2200.
-					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
+					// Every handled code first calls resetLocateViews. Code 5 also calls
+					// clearLocating.
+					AddChinaCityActivity.resetLocateViews(localAddChinaCityActivity);
 					Toast.makeText(localAddChinaCityActivity, R.string.locate_timeout, 0)
 							.show();
 					break;
 				case 3:
-					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
-					AddChinaCityActivity.access$3000(localAddChinaCityActivity,localAddChinaCityActivity.getString(R.string.addcity_gps_server_no));
+					AddChinaCityActivity.resetLocateViews(localAddChinaCityActivity);
+					AddChinaCityActivity.showMessage(localAddChinaCityActivity,localAddChinaCityActivity.getString(R.string.addcity_gps_server_no));
 					break;
 				case 4:
-					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
+					AddChinaCityActivity.resetLocateViews(localAddChinaCityActivity);
 					localWeatherPlace = (WeatherPlace) msg.obj;
 					// The result dialog is shown only while the activity is not destroyed.
 					if(!localAddChinaCityActivity.destroyed)
@@ -71,9 +72,9 @@ final class ChinaCityLocateHandler extends Handler
 					}
 					break;
 				case 5:
-					AddChinaCityActivity.access$3700(localAddChinaCityActivity);
-					AddChinaCityActivity.access$2200(localAddChinaCityActivity);
-					AddChinaCityActivity.access$3000(localAddChinaCityActivity,localAddChinaCityActivity.getString(R.string.addcity_gps_result_no));
+					AddChinaCityActivity.resetLocateViews(localAddChinaCityActivity);
+					AddChinaCityActivity.clearLocating(localAddChinaCityActivity);
+					AddChinaCityActivity.showMessage(localAddChinaCityActivity,localAddChinaCityActivity.getString(R.string.addcity_gps_result_no));
 					break;
 				default:
 					break;

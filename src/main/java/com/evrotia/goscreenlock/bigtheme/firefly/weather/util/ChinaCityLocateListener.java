@@ -26,16 +26,16 @@ final class ChinaCityLocateListener implements LocationCallback
 	@Override
 	public final void onLocateStatus(int status)
 	{
-		// Status 3 clears state through access$2200 and posts message 9. Any other status goes
-		// through access$3800 with 9 passed in place of an error code.
+		// Status 3 clears state through clearLocating and posts message 9. Any other status goes
+		// through retryLocate with 9 passed in place of an error code.
 		if (status == 3)
 		{
-			AddChinaCityActivity.access$2200(this.activity);
-			this.activity.cityHandler.sendEmptyMessage(9);
+			AddChinaCityActivity.clearLocating(this.activity);
+			this.activity.locateHandler.sendEmptyMessage(9);
 		}
 		else
 		{
-			AddChinaCityActivity.access$3800(this.activity, this.requestType,
+			AddChinaCityActivity.retryLocate(this.activity, this.requestType,
 					this.requestCode, 9);
 		}
 	}
@@ -43,8 +43,8 @@ final class ChinaCityLocateListener implements LocationCallback
 	@Override
 	public final void onLocateDenied()
 	{
-		AddChinaCityActivity.access$2200(this.activity);
-		this.activity.cityHandler.sendEmptyMessage(3);
+		AddChinaCityActivity.clearLocating(this.activity);
+		this.activity.locateHandler.sendEmptyMessage(3);
 	}
 
 	@Override
@@ -54,19 +54,19 @@ final class ChinaCityLocateListener implements LocationCallback
 		Message localMessage = Message.obtain();
 		localMessage.obj = paramWeatherPlace;
 		localMessage.what = 4;
-		this.activity.cityHandler.sendMessage(localMessage);
+		this.activity.locateHandler.sendMessage(localMessage);
 	}
 
 	@Override
 	public final void onLocateError(int errorCode)
 	{
-		AddChinaCityActivity.access$3800(this.activity, this.requestType,
+		AddChinaCityActivity.retryLocate(this.activity, this.requestType,
 				this.requestCode, errorCode);
 	}
 
 	@Override
 	public final void onLocationUpdate(Location paramLocation)
 	{
-		this.activity.locator.updateLocation(paramLocation);
+		this.activity.locationRequest.updateLocation(paramLocation);
 	}
 }

@@ -36,24 +36,24 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 					try
 					{
 						// A match means the city is already stored, so this warns and calls
-						// access$2700. An empty cursor triggers neither here.
+						// clearSearchBusy. An empty cursor triggers neither here.
 						if(cursor.getCount() > 0)
 						{
 							Toast.makeText(activity, R.string.cityexists, 0).show();
-							AddChinaCityActivity.access$2700(activity);
+							AddChinaCityActivity.clearSearchBusy(activity);
 						}
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						AddChinaCityActivity.access$2700(activity);
+						AddChinaCityActivity.clearSearchBusy(activity);
 					}finally{
 						cursor.close();
 					}
-					if (activity.pendingAdd) {}
+					if (activity.searchBusy) {}
 				}else {
-					// A null cursor is handled like a failure and also calls access$2700.
-					AddChinaCityActivity.access$2700(activity);
+					// A null cursor is handled like a failure and also calls clearSearchBusy.
+					AddChinaCityActivity.clearSearchBusy(activity);
 				}
 				break;
 			default:
@@ -67,7 +67,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 		super.onInsertComplete(paramInt, paramObject, paramUri);
 		// The cookie must be the inserted WeatherPlace. Its name fills the success toast, and then
 		// the activity finishes.
-		AddChinaCityActivity.access$2700(this.activity);
+		AddChinaCityActivity.clearSearchBusy(this.activity);
 		WeatherPlace localWeatherPlace = (WeatherPlace) paramObject;
 		Toast.makeText(this.activity,
 				this.activity.getString(R.string.add_city_successfully, new Object[]

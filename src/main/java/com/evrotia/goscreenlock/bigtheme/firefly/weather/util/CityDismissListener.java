@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class CityDismissListener implements DialogInterface.OnDismissListener
 {
-	final AddCityActivity activity;
+	final AddChinaCityActivity activity;
 
-	CityDismissListener(AddCityActivity paramAddCityActivity)
+	CityDismissListener(AddChinaCityActivity paramAddCityActivity)
 	{
 		this.activity = paramAddCityActivity;
 	}
@@ -14,12 +14,12 @@ final class CityDismissListener implements DialogInterface.OnDismissListener
 	@Override
 	public final void onDismiss(DialogInterface paramDialogInterface)
 	{
-		// Dismissing the dialog cancels any pending task and then calls access$2900. With no task
-		// it does nothing.
-		if (this.activity.pendingTask != null)
+		// Dismissing the dialog cancels any pending task and then calls clearSearchTask. With no
+		// task it does nothing.
+		if (this.activity.searchTask != null)
 		{
-			this.activity.pendingTask.cancel();
-			AddCityActivity.access$2900(this.activity);
+			this.activity.searchTask.stopSearch();
+			AddChinaCityActivity.clearSearchTask(this.activity);
 		}
 	}
 }

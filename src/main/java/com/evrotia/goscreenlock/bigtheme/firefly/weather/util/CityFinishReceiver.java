@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 final class CityFinishReceiver extends BroadcastReceiver
 {
-	final AddCityActivity activity;
+	final AddChinaCityActivity activity;
 
-	CityFinishReceiver(AddCityActivity paramAddCityActivity)
+	CityFinishReceiver(AddChinaCityActivity paramAddCityActivity)
 	{
 		this.activity = paramAddCityActivity;
 	}

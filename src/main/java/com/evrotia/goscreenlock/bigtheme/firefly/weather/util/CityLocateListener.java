@@ -11,11 +11,11 @@ import com.evrotia.goscreenlock.bigtheme.firefly.weather.location.LocationCallba
  */
 final class CityLocateListener implements LocationCallback
 {
-	final AddCityActivity activity;
+	final AddChinaCityActivity activity;
 	private final int requestType;
 	private final int requestCode;
 
-	CityLocateListener(AddCityActivity paramAddCityActivity, int paramInt1, int paramInt2)
+	CityLocateListener(AddChinaCityActivity paramAddCityActivity, int paramInt1, int paramInt2)
 	{
 		this.activity = paramAddCityActivity;
 		this.requestType = paramInt1;
@@ -25,11 +25,11 @@ final class CityLocateListener implements LocationCallback
 	@Override
 	public final void onLocateStatus(int paramInt)
 	{
-		// Status 3 posts message 2. Other statuses go through access$3200 with 2 as the code.
+		// Status 3 posts message 2. Other statuses go through retryLocate with 2 as the code.
 		if (paramInt == 3)
 			this.activity.locateHandler.sendEmptyMessage(2);
 		else
-			AddCityActivity.access$3200(this.activity, this.requestType, this.requestCode, 2);
+			AddChinaCityActivity.retryLocate(this.activity, this.requestType, this.requestCode, 2);
 	}
 
 	@Override
@@ -53,12 +53,12 @@ final class CityLocateListener implements LocationCallback
 	{
 		// Error codes pass through unchanged, together with the original requestType and
 		// requestCode.
-		AddCityActivity.access$3200(this.activity, this.requestType, this.requestCode, paramInt);
+		AddChinaCityActivity.retryLocate(this.activity, this.requestType, this.requestCode, paramInt);
 	}
 
 	@Override
 	public final void onLocationUpdate(Location paramLocation)
 	{
-		this.activity.locator.updateLocation(paramLocation);
+		this.activity.locationRequest.updateLocation(paramLocation);
 	}
 }

@@ -10,14 +10,14 @@ import com.evrotia.goscreenlock.bigtheme.firefly.R;
 
 final class CityPageAdapter extends BaseAdapter
 {
-	final AddCityActivity activity;
+	final AddChinaCityActivity activity;
 
-	private CityPageAdapter(AddCityActivity paramAddCityActivity)
+	private CityPageAdapter(AddChinaCityActivity paramAddCityActivity)
 	{
 		this.activity = paramAddCityActivity;
 	}
 
-	CityPageAdapter(AddCityActivity paramAddCityActivity, byte paramByte)
+	CityPageAdapter(AddChinaCityActivity paramAddCityActivity, byte paramByte)
 	{
 		this(paramAddCityActivity);
 	}
@@ -28,12 +28,12 @@ final class CityPageAdapter extends BaseAdapter
 	{
 		// Same row scheme as SearchPageAdapter: the items, plus one row if isChecked(), plus one
 		// if a parent exists. No extra rows are added when the list is empty.
-		int count = this.activity.searchResultItems.size();
-		if ((this.activity.searchSource != null) && (this.activity.searchResultItems.size() != 0))
+		int count = this.activity.pageResults.size();
+		if ((this.activity.searchNode != null) && (this.activity.pageResults.size() != 0))
 		{
-			if (this.activity.searchSource.isChecked())
+			if (this.activity.searchNode.isChecked())
 				count++;
-			if (this.activity.searchSource.getParent() != null)
+			if (this.activity.searchNode.getParent() != null)
 				count++;
 		}
 		return count;
@@ -42,8 +42,8 @@ final class CityPageAdapter extends BaseAdapter
 	@Override
 	public final Object getItem(int position)
 	{
-		if (this.activity.searchResultItems != null)
-			return this.activity.searchResultItems.get(position);
+		if (this.activity.pageResults != null)
+			return this.activity.pageResults.get(position);
 		return null;
 	}
 
@@ -56,26 +56,26 @@ final class CityPageAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		CityPageHolder localCityPageHolder;
+		ChinaCityItemHolder localCityPageHolder;
 
 		if (convertView == null)
 		{
 			convertView = this.activity.inflater.inflate(
 					R.layout.weather_addcity_list_item_layout, parent, false);
-			localCityPageHolder = new CityPageHolder(activity);
+			localCityPageHolder = new ChinaCityItemHolder(activity);
 			localCityPageHolder.title = ((TextView) convertView.findViewById(R.id.addcity_list_item_title));
 			localCityPageHolder.moreIcon = ((ImageView) convertView.findViewById(R.id.addcity_list_item_more));
 			convertView.setTag(localCityPageHolder);
 		}
 		else
 		{
-			localCityPageHolder = (CityPageHolder) convertView.getTag();
+			localCityPageHolder = (ChinaCityItemHolder) convertView.getTag();
 		}
 		// Reset on every bind because rows are recycled.
 		localCityPageHolder.moreIcon.setVisibility(View.GONE);
 		int pos = position;
 		// Row 0 is the previous-page entry when a parent page exists
-		if ((this.activity.searchSource != null) && (this.activity.searchSource.getParent() != null))
+		if ((this.activity.searchNode != null) && (this.activity.searchNode.getParent() != null))
 		{
 			if (position == 0)
 			{
@@ -84,16 +84,16 @@ final class CityPageAdapter extends BaseAdapter
 				return convertView;
 			}
 			// Shifts past the previous-page row. For example, with a parent present, position 3
-			// shows searchResultItems[2].
+			// shows pageResults[2].
 			pos = position - 1;
 		}
-		if (pos >= 0 && pos < this.activity.searchResultItems.size())
+		if (pos >= 0 && pos < this.activity.pageResults.size())
 		{
-			localCityPageHolder.title.setText((CharSequence) this.activity.searchResultItems.get(pos));
+			localCityPageHolder.title.setText((CharSequence) this.activity.pageResults.get(pos));
 			// 19 is CENTER_VERTICAL|LEFT; the paging rows use 17, which is CENTER.
 			localCityPageHolder.title.setGravity(19);
 		}
-		else if ((pos == this.activity.searchResultItems.size()) && (this.activity.searchResultItems.size() != 0))
+		else if ((pos == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
 		{
 			// Drawn at index size. getCount includes this row only when isChecked() is true.
 			localCityPageHolder.title.setText(R.string.next_page);

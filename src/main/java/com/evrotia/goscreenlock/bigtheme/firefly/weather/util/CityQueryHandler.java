@@ -11,9 +11,9 @@ import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
 
 final class CityQueryHandler extends AsyncQueryHandler
 {
-	final AddCityActivity activity;
+	final AddChinaCityActivity activity;
 
-	public CityQueryHandler(AddCityActivity paramAddCityActivity,
+	public CityQueryHandler(AddChinaCityActivity paramAddCityActivity,
 			ContentResolver paramContentResolver)
 	{
 		super(paramContentResolver);
@@ -28,7 +28,7 @@ final class CityQueryHandler extends AsyncQueryHandler
 		{
 			// Only token 5 is checked. It ends in default, which just breaks.
 			case 5:
-				// A null cursor, an existing match or an exception each call access$3000. The
+				// A null cursor, an existing match or an exception each call clearSearchBusy. The
 				// cursor is closed in finally.
 				if (cursor != null)
 				{
@@ -37,19 +37,19 @@ final class CityQueryHandler extends AsyncQueryHandler
 						if(cursor.getCount() > 0)
 						{
 							Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
-							AddCityActivity.access$3000(activity);
+							AddChinaCityActivity.clearSearchBusy(activity);
 						}
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						AddCityActivity.access$3000(activity);
+						AddChinaCityActivity.clearSearchBusy(activity);
 					}finally{
 						cursor.close();
 					}
-					if (activity.pendingAdd) {}
+					if (activity.searchBusy) {}
 				}else {
-					AddCityActivity.access$3000(activity);
+					AddChinaCityActivity.clearSearchBusy(activity);
 				}
 			default:
 				break;
@@ -62,7 +62,7 @@ final class CityQueryHandler extends AsyncQueryHandler
 		super.onInsertComplete(paramInt, paramObject, paramUri);
 		// The cookie must be the inserted WeatherPlace. Its name fills the success toast before
 		// the activity finishes.
-		AddCityActivity.access$3000(activity);
+		AddChinaCityActivity.clearSearchBusy(activity);
 		WeatherPlace localWeatherPlace = (WeatherPlace) paramObject;
 		Toast.makeText(this.activity, activity.getString(R.string.add_city_successfully, new Object[]
 		{ localWeatherPlace.getName() }), Toast.LENGTH_SHORT).show();

@@ -6,14 +6,14 @@ import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherNode;
 import com.evrotia.goscreenlock.bigtheme.firefly.weather.search.SearchCallback;
 
 /**
- * Maps search callbacks to searchHandler codes: 2 with the node, 1 for a server error, 3 for
+ * Maps search callbacks to resultHandler codes: 2 with the node, 1 for a server error, 3 for
  * empty, 4 for no network.
  */
 final class CitySearchListener implements SearchCallback
 {
-	final AddCityActivity activity;
+	final AddChinaCityActivity activity;
 
-	CitySearchListener(AddCityActivity paramAddCityActivity)
+	CitySearchListener(AddChinaCityActivity paramAddCityActivity)
 	{
 		this.activity = paramAddCityActivity;
 	}
@@ -27,29 +27,29 @@ final class CitySearchListener implements SearchCallback
 			Message localMessage = new Message();
 			localMessage.what = 2;
 			localMessage.obj = paramWeatherNode;
-			this.activity.searchHandler.sendMessage(localMessage);
+			this.activity.resultHandler.sendMessage(localMessage);
 		}
 		else
 		{
-			this.activity.searchHandler.sendEmptyMessage(3);
+			this.activity.resultHandler.sendEmptyMessage(3);
 		}
 	}
 
 	@Override
 	public final void onSearchNoNetwork()
 	{
-		this.activity.searchHandler.sendEmptyMessage(4);
+		this.activity.resultHandler.sendEmptyMessage(4);
 	}
 
 	@Override
 	public final void onSearchServerError()
 	{
-		this.activity.searchHandler.sendEmptyMessage(1);
+		this.activity.resultHandler.sendEmptyMessage(1);
 	}
 
 	@Override
 	public final void onSearchEmpty()
 	{
-		this.activity.searchHandler.sendEmptyMessage(3);
+		this.activity.resultHandler.sendEmptyMessage(3);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
 
 /**
- * Positive button of the locate dialog. It queues the located city through access$2900.
+ * Positive button of the locate dialog. It queues the located city through onCitySelected.
  */
 final class GpsAddClickListener implements DialogInterface.OnClickListener
 {
@@ -30,7 +30,7 @@ final class GpsAddClickListener implements DialogInterface.OnClickListener
 			CityQueryToken localCityQueryToken = new CityQueryToken();
 			localCityQueryToken.city = this.city;
 			localCityQueryToken.type = 2;
-			AddChinaCityActivity.access$2900(this.activity, localCityQueryToken);
+			AddChinaCityActivity.onCitySelected(this.activity, localCityQueryToken);
 		}
 	}
 }

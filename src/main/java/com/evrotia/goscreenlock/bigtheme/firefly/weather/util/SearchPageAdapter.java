@@ -26,16 +26,16 @@ final class SearchPageAdapter extends BaseAdapter
 	@Override
 	public final int getCount()
 	{
-		// searchResultItems must be non-null here. Paging rows are added only when there is at
+		// pageResults must be non-null here. Paging rows are added only when there is at
 		// least one result.
-		int count = this.activity.searchResultItems.size();
-		if ((this.activity.searchSource != null) && (this.activity.searchResultItems.size() != 0))
+		int count = this.activity.pageResults.size();
+		if ((this.activity.searchNode != null) && (this.activity.pageResults.size() != 0))
 		{
 			// For example, 10 results with isChecked() true and a parent present give 12 rows:
 			// previous page, ten results, next page.
-			if (this.activity.searchSource.isChecked())
+			if (this.activity.searchNode.isChecked())
 				count++;
-			if (this.activity.searchSource.getParent() != null)
+			if (this.activity.searchNode.getParent() != null)
 				count++;
 		}
 		
@@ -78,7 +78,7 @@ final class SearchPageAdapter extends BaseAdapter
 		// Reset on every bind because rows are recycled.
 		localChinaCityItemHolder.moreIcon.setVisibility(View.GONE);
 		// Row 0 is the previous-page entry when a parent page exists
-		if ((this.activity.searchSource != null) && (this.activity.searchSource.getParent() != null))
+		if ((this.activity.searchNode != null) && (this.activity.searchNode.getParent() != null))
 		{
 			if (position == 0)
 			{
@@ -86,21 +86,21 @@ final class SearchPageAdapter extends BaseAdapter
 				localChinaCityItemHolder.title.setGravity(17);
 				return convertView;
 			}
-			// Shifts past the previous-page row, so i2 indexes searchResultItems.
+			// Shifts past the previous-page row, so i2 indexes pageResults.
 			i2 = position - 1;
 		}
 		else
 		{
 			i2 = position;
 		}
-		if (i2 >= 0 && i2 < this.activity.searchResultItems.size())
+		if (i2 >= 0 && i2 < this.activity.pageResults.size())
 		{
-			localChinaCityItemHolder.title.setText((CharSequence) this.activity.searchResultItems.get(i2));
+			localChinaCityItemHolder.title.setText((CharSequence) this.activity.pageResults.get(i2));
 			// Gravity 16 is CENTER_VERTICAL for result rows; the paging rows use 17, which is
 			// CENTER.
 			localChinaCityItemHolder.title.setGravity(16);
 		}
-		else if ((i2 == this.activity.searchResultItems.size()) && (this.activity.searchResultItems.size() != 0))
+		else if ((i2 == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
 		{
 			// Drawn at index size. getCount reaches this row only when isChecked() is true.
 			localChinaCityItemHolder.title.setText(R.string.next_page);

@@ -41,41 +41,41 @@ final class SearchResultHandler extends Handler
 			switch (paramMessage.what)
 			{
 				case 2:
-					localAddChinaCityActivity.searchSource = null;
-					AddChinaCityActivity.access$3600(localAddChinaCityActivity);
+					localAddChinaCityActivity.searchNode = null;
+					AddChinaCityActivity.markShowingPages(localAddChinaCityActivity);
 					// The previous page's rows are cleared before the new node's children are
 					// added, so two pages never mix.
-					localAddChinaCityActivity.searchResultItems.clear();
-					localAddChinaCityActivity.searchSource = ((WeatherNode) paramMessage.obj);
-					Iterator localIterator = localAddChinaCityActivity.searchSource.getChildren()
+					localAddChinaCityActivity.pageResults.clear();
+					localAddChinaCityActivity.searchNode = ((WeatherNode) paramMessage.obj);
+					Iterator localIterator = localAddChinaCityActivity.searchNode.getChildren()
 							.iterator();
 					while (localIterator.hasNext())
 					{
 						WeatherPlace localWeatherPlace = (WeatherPlace) localIterator.next();
 						// Each row shows the place's getCountry() text.
-						localAddChinaCityActivity.searchResultItems.add(localWeatherPlace.getCountry());
+						localAddChinaCityActivity.pageResults.add(localWeatherPlace.getCountry());
 					}
-					localAddChinaCityActivity.searchAdapter.notifyDataSetChanged();
+					localAddChinaCityActivity.pageAdapter.notifyDataSetChanged();
 					// Scrolls back to the top only for nodes whose isCopied() is false.
-					if (!localAddChinaCityActivity.searchSource.isCopied())
+					if (!localAddChinaCityActivity.searchNode.isCopied())
 					{
-						localAddChinaCityActivity.resultList.setSelection(0);
+						localAddChinaCityActivity.cityListView.setSelection(0);
 					}
 					break;
 				case 1:
 					Toast.makeText(localAddChinaCityActivity,
 							R.string.addcity_search_server_error, 0).show();
-					// Server error and no network both toast and call access$3900(false). An empty
-					// result calls it with true and shows no toast.
-					AddChinaCityActivity.access$3900(localAddChinaCityActivity, false);
+					// Server error and no network both toast and call setSearchTipsVisible(false). An
+					// empty result calls it with true and shows no toast.
+					AddChinaCityActivity.setSearchTipsVisible(localAddChinaCityActivity, false);
 					break;
 				case 3:
-					AddChinaCityActivity.access$3900(localAddChinaCityActivity, true);
+					AddChinaCityActivity.setSearchTipsVisible(localAddChinaCityActivity, true);
 					break;
 				case 4:
 					Toast.makeText(localAddChinaCityActivity,
 							R.string.addcity_search_no_network, 0).show();
-					AddChinaCityActivity.access$3900(localAddChinaCityActivity, false);
+					AddChinaCityActivity.setSearchTipsVisible(localAddChinaCityActivity, false);
 			}
 			super.handleMessage(paramMessage);
 		}

@@ -52,7 +52,7 @@ public final class CellLocationListener extends LocationProviderBase
     {
       // Cancel the timeout before reporting, as the attempt ends here.
       this.timeoutTimer.cancel();
-      this.callback.onLocateFailed(7);
+      this.callback.onLocateError(7);
       // Returns false only here; the branch that cannot use the provider still returns true after
       // reporting failure.
       bool = false;
@@ -78,7 +78,9 @@ public final class CellLocationListener extends LocationProviderBase
       }
       else
       {
-        this.callback.onLocateFailed(5);
+        // The attempt ends here too, so its timeout must not fire later.
+        this.timeoutTimer.cancel();
+        this.callback.onLocateError(5);
         bool = true;
       }
     }
@@ -95,9 +97,9 @@ public final class CellLocationListener extends LocationProviderBase
       // A null location is reported as failure code 5, the same code as when the provider cannot
       // be used.
       if (paramLocation != null)
-        this.callback.onLocated(paramLocation);
+        this.callback.onLocationUpdate(paramLocation);
       else
-        this.callback.onLocateFailed(5);
+        this.callback.onLocateError(5);
     }
     this.locationManager.c();
     this.locationManager.b();
