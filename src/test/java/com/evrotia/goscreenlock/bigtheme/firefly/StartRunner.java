@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -32,8 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: does the host's part for one run of the app. It starts the activity named by -Dstart
  * (default: the MAIN/LAUNCHER activity the manifest names), follows the activities it starts,
- * optionally types -Dtext into the first text field and clicks the view whose id is -Dclick, then
- * prints what the screen shows and writes target/start-<activity>.png. Not a test: it runs only
+ * optionally types -Dtext into the first text field and clicks the view whose id is -Dclick, runs
+ * the services it starts, then prints what the screen shows and the notifications, and writes
+ * target/start-<activity>.png. Not a test: it runs only
  * when named, e.g. mvn -q test -Dtest=StartRunner -Dstart=.PreviewTheme
  */
 @RunWith(HttpClientFriendlyRunner.class)
@@ -72,10 +77,17 @@ public class StartRunner {
 			if (hop == 0) {
 				act(activity);
 			}
+			for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+				System.out.println("start service: " + service);
+				Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+						.asSubclass(Service.class), service).create().startCommand(0, 1);
+				settle();
+			}
 			intent = shadowOf(app).getNextStartedActivity();
 			while (intent != null && (intent.getComponent() == null
-					|| !app.getPackageName().equals(intent.getComponent().getPackageName()))) {
-				System.out.println("started outside the app: " + intent);
+					|| !app.getPackageName().equals(intent.getComponent().getPackageName())
+					|| app.getPackageManager().resolveActivity(intent, 0) == null)) {
+				System.out.println("started, not an activity of the app: " + intent);
 				intent = shadowOf(app).getNextStartedActivity();
 			}
 		}
@@ -87,6 +99,11 @@ public class StartRunner {
 		System.out.println("screen of " + activity.getClass().getSimpleName()
 				+ (activity.isFinishing() ? " (finished)" : "") + ":");
 		printTexts(root);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+					+ ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
 		if (ShadowToast.getLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
