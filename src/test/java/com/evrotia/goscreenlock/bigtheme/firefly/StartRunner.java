@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,11 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: does the host's part for one run of the app. It starts the activity named by -Dstart
- * (default: the MAIN/LAUNCHER activity the manifest names), follows the activities it starts,
+ * (default: the MAIN/LAUNCHER activity the manifest names; a receiver gets the broadcast -Daction
+ * with -Dextras and the notifications are printed), follows the activities it starts,
  * optionally types -Dtext into the first text field and clicks the view whose id is -Dclick, runs
  * the services it starts, then prints what the screen shows and the notifications, and writes
- * target/start-<activity>.png. Not a test: it runs only
- * when named, e.g. mvn -q test -Dtest=StartRunner -Dstart=.PreviewTheme
+ * target/start-<activity>.png. Not a test: it runs only when named, e.g.
+ * mvn -q test -Dtest=StartRunner -Dstart=.PreviewTheme
  */
 @RunWith(HttpClientFriendlyRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,13 @@ public class StartRunner {
 			} else if (pair.length == 2) {
 				intent.putExtra(pair[0], pair[1]);
 			}
+		}
+		if (BroadcastReceiver.class.isAssignableFrom(Class.forName(name))) {
+			System.out.println("broadcast: " + intent.setAction(System.getProperty("action")));
+			app.sendBroadcast(intent);
+			settle();
+			printNotifications(app);
+			return;
 		}
 		Activity activity = null;
 		for (int hop = 0; intent != null && hop < 5; hop++) {
@@ -99,11 +108,7 @@ public class StartRunner {
 		System.out.println("screen of " + activity.getClass().getSimpleName()
 				+ (activity.isFinishing() ? " (finished)" : "") + ":");
 		printTexts(root);
-		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
-			System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-					+ ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
-		}
+		printNotifications(app);
 		if (ShadowToast.getLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
@@ -115,6 +120,16 @@ public class StartRunner {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("picture: " + png.getAbsolutePath());
+		}
+	}
+
+	private static void printNotifications(Application app) {
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+			System.out.println("notification: " + (title != null ? title + ": "
+					+ notification.extras.getCharSequence(Notification.EXTRA_TEXT) : notification.tickerText)
+					+ " -> " + shadowOf(notification.contentIntent).getSavedIntent());
 		}
 	}
 
