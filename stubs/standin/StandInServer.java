@@ -3,10 +3,8 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -108,7 +106,7 @@ public final class StandInServer {
 					send(ex, 405, "text/plain", "POST only");
 					return;
 				}
-				int length = readAll(ex.getRequestBody()).length;
+				int length = ex.getRequestBody().readAllBytes().length;
 				send(ex, 200, "application/json; charset=UTF-8", "{\"result\":1,\"received\":" + length + "}");
 			} else if (APK_PATH.equals(path) && "GET".equals(method)) {
 				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
@@ -180,15 +178,6 @@ public final class StandInServer {
 			}
 		}
 		return b.append('"').toString();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
