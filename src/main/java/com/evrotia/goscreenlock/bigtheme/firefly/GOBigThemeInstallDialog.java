@@ -37,7 +37,7 @@ public class GOBigThemeInstallDialog extends Activity {
 				}
 			}, this);
 		} else {
-			showMessage("The theme is ready. Apply it in GO Launcher EX or GO Locker.");
+			showMessage("The theme is ready. Apply it in GO Launcher EX or the lock-screen app.");
 		}
 	}
 

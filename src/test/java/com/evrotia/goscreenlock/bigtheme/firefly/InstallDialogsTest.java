@@ -106,7 +106,7 @@ public class InstallDialogsTest {
 	public void unsplitThemeSaysReadyAndBackCloses() throws Exception {
 		OtherAssetsDialog dialog = dialogOver("split_info.data", new byte[] { 0 });
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("The theme is ready. Apply it in GO Launcher EX or GO Locker.",
+		assertEquals("The theme is ready. Apply it in GO Launcher EX or the lock-screen app.",
 				shadowOf(shown).getMessage().toString());
 		shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_BACK));

@@ -27,6 +27,9 @@ import java.net.URLEncoder;
  */
 public final class CitySearchTask implements Runnable
 {
+	/** Address of the city search; null means R.string.city_search_url (tests set their own). */
+	public static String searchUrl = null;
+
 	private final Context context;
 	private final SearchCallback callback;
 	private final String keyword;
@@ -114,7 +117,7 @@ public final class CitySearchTask implements Runnable
 
 	private String download() throws IOException
 	{
-		String url = this.context.getString(R.string.city_search_url) + "?keyword="
+		String url = (searchUrl != null ? searchUrl : this.context.getString(R.string.city_search_url)) + "?keyword="
 				+ URLEncoder.encode(this.keyword, "UTF-8") + "&lang="
 				+ URLEncoder.encode(this.language, "UTF-8") + "&page=" + this.page;
 		HttpURLConnection localConnection = (HttpURLConnection) new URL(url).openConnection();

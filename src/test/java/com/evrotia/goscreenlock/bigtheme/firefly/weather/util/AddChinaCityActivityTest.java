@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.bigtheme.firefly.R;
 import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
 import com.evrotia.goscreenlock.bigtheme.firefly.weather.search.CityLookup;
+import com.evrotia.goscreenlock.bigtheme.firefly.weather.search.CitySearchTask;
 
 import java.io.File;
 import java.time.Duration;
@@ -52,14 +53,15 @@ public class AddChinaCityActivityTest {
 
 	@After
 	public void stopServer() {
+		CitySearchTask.searchUrl = null;
 		if (server != null) {
 			server.stop();
 		}
 	}
 
 	private void startServer() throws Exception {
-		// the port of R.string.city_search_url
-		server = StandInServer.start(18089, new File("src/main/assets/cities.txt"));
+		server = StandInServer.start(0, new File("src/main/assets/cities.txt"));
+		CitySearchTask.searchUrl = "http://localhost:" + server.getPort() + StandInServer.CITY_PATH;
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
