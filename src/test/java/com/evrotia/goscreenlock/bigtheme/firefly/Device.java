@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: installs apps, and runs the main looper until work of other threads shows. */
+/**
+ * Test helper: installs apps, runs the main looper until work of other threads shows, and finds
+ * a view by its class.
+ */
 final class Device {
 	static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
@@ -24,5 +29,20 @@ final class Device {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.bigtheme.firefly.util.LockerUtils;
@@ -94,7 +93,7 @@ public class PreviewThemeTest {
 		event.putString("type", "themepreview");
 		event.putInt("param", 1);
 		root.onMonitor(event);
-		View spinner = find(root, LoadingSpinner.class);
+		View spinner = Device.find(root, LoadingSpinner.class);
 		assertEquals(View.VISIBLE, spinner.getVisibility());
 		spinner.performClick();
 		assertNull(unlock());
@@ -102,20 +101,5 @@ public class PreviewThemeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("themepreview", unlock().getStringExtra("action"));
 		assertTrue(preview.isFinishing());
-	}
-
-	static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -136,7 +136,7 @@ public class StartRunner {
 	/** Types -Dtext into the first text field and clicks the view named by -Dclick. */
 	private void act(Activity activity) throws InterruptedException {
 		String text = System.getProperty("text");
-		EditText field = text == null ? null : find(activity.getWindow().getDecorView(), EditText.class);
+		EditText field = text == null ? null : Device.find(activity.getWindow().getDecorView(), EditText.class);
 		if (field != null) {
 			field.setText(text);
 			settle();
@@ -158,21 +158,6 @@ public class StartRunner {
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void printTexts(View view) {
