@@ -104,15 +104,18 @@ final class ApkMergeTask extends AsyncTask<Context, Void, Boolean> {
         // 读取index文件，取得合并文件分隔的数量
         int splitCount = 0;
         String splitName = "";
-        try {
-            InputStream is = null;
-            is = am.open("split_index");
+        try (InputStream is = am.open("split_index")) {
             int len = is.read();
             byte[] data = new byte[len];
             is.read(data);
             splitName = new String(data);
             splitCount = is.read();
         } catch (Exception e) {
+            try {
+                out.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
             synchronized (lock) {
                 merging = false;
             }

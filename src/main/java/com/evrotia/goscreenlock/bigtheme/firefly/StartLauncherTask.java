@@ -29,7 +29,16 @@ final class StartLauncherTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return startLauncher();
+		Boolean result = startLauncher();
+		// Waits here, off the UI thread, before the activity closes.
+		if (result && !finishImmediately) {
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		return result;
 	}
 
 	@Override
@@ -51,14 +60,6 @@ final class StartLauncherTask extends AsyncTask {
 				message = "GO런처EX를 열 수 없습니다. 다시 설치해보십시오. ";
 			}
 			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-		} else if (!finishImmediately) {
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			NotificationUtil.clearNotification(activity.getBaseContext());
-			activity.finish();
 		} else {
 			NotificationUtil.clearNotification(activity.getBaseContext());
 			activity.finish();

@@ -50,8 +50,9 @@ public class ThemeControlReceiver extends BroadcastReceiver {
 				// notification.
 				return;
 			}
+			active.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent appIntent = PendingIntent.getActivity(context, 0,
-					active, Intent.FLAG_ACTIVITY_NEW_TASK);
+					active, 0);
 			Notification myNoti = new Notification(R.drawable.icon, title,
 					System.currentTimeMillis());
 			RemoteViews contentView = new RemoteViews(context.getPackageName(),

@@ -14,9 +14,8 @@ public final class ThemeInstaller {
 		AssetManager assets = context.getAssets();
         
 		SplitInfo result = null;
-        try {
+        try (InputStream splitInfoInputStream = assets.open("split_info.data")) {
         	result = new SplitInfo();
-            InputStream splitInfoInputStream = assets.open("split_info.data");
             result.mode = splitInfoInputStream.read();
             if (result.mode == 1) {
             	int length = splitInfoInputStream.read();

@@ -116,8 +116,9 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 
 		// 读取预览图文件名配置文件
 		XmlPullParser parser = null;
+		InputStream is = null;
 		try {
-			InputStream is = getAssets().open("themecfg.xml");
+			is = getAssets().open("themecfg.xml");
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			parser = factory.newPullParser();
@@ -151,6 +152,13 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 					}
 					parser.next();
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (is != null) {
+			try {
+				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -131,8 +131,9 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 		LayoutInflater inflater = getLayoutInflater();
 
 		XmlPullParser xmlPullParser = null;
+		InputStream is = null;
 		try {
-			InputStream is = this.getAssets().open("themecfg.xml");
+			is = this.getAssets().open("themecfg.xml");
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			xmlPullParser = factory.newPullParser();
@@ -183,6 +184,13 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 					}
 					xmlPullParser.next();
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (is != null) {
+			try {
+				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -243,13 +251,13 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 	}
 
 	/**
-	 * Maps each drawable name to its resource id in this package. An empty list returns null, and
-	 * a name with no matching drawable yields id 0.
+	 * Maps each drawable name to its resource id in this package. A null or empty list returns
+	 * null, and a name with no matching drawable yields id 0.
 	 */
 	private ArrayList loadPreviewIds(ArrayList p_strIds, Resources res) {
 		ArrayList resIds = null;
 
-		if (p_strIds.size() > 0) {
+		if (p_strIds != null && p_strIds.size() > 0) {
 			resIds = new ArrayList();
 			for (int i = 0; i < p_strIds.size(); i++) {
 				resIds.add(res.getIdentifier((String) p_strIds.get(i),

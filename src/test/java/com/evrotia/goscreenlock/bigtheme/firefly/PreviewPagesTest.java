@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,6 +117,21 @@ public class PreviewPagesTest {
 		assertEquals(31, pager.getCurrentItem());
 		assertEquals("oco", dots(launcherPage)); // 31 % 3
 		assertTrue(launcherPage.autoScrollPaused);
+	}
+
+	/** A launcher page whose themecfg.xml can't be opened. */
+	public static class NoConfigLauncherPage extends ViewPageGoLauncherActivity {
+		@Override
+		public AssetManager getAssets() {
+			return null;
+		}
+	}
+
+	@Test
+	public void launcherPageWithoutConfigShowsDefaultPreview() {
+		launcherPage = Robolectric.buildActivity(NoConfigLauncherPage.class).setup().get();
+		View preview = launcherPage.findViewById(R.id.preview);
+		assertEquals(R.drawable.themepreview, shadowOf(preview.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -241,7 +241,7 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
         // preload stays true only until the next onPause, onStop or onDestroy.
         Config.preload = true;
         // Needs onStart to have run with data, since unlockView is used here without a null check.
-        unlockView.onPause();
+        unlockView.onResume();
         clearAnimation();
         // If layout params were saved, their vertical margins are zeroed before they are
         // reapplied.
@@ -403,7 +403,7 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
                 setBackgroundResource(backgroundResIds[currentIndex]);
             } else {
                 // Example: bgIndexes "0,4" and bgPaths "a,b" with position 1 loads "b". A missing
-                // path or a null bitmap falls back to the first built-in background.
+                // path, a null bitmap or a failed load falls back to the first built-in background.
                 String[] pathStrings = ThemeSetProvider.bgPaths.split(",");
                 if (randomIndex < pathStrings.length) {
                     LogUtil.debug(null, "settingBackground path = " + pathStrings[randomIndex]);
@@ -418,8 +418,9 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
                         } else {
                             setBackgroundResource(backgroundResIds[0]);
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
                         e.printStackTrace();
+                        setBackgroundResource(backgroundResIds[0]);
                     }
                 } else {
                     LogUtil.debug(null, "settingBackground last else");

@@ -111,6 +111,15 @@ public class LockScreenTest {
 	}
 
 	@Test
+	public void resumeResumesTheUnlockViewInsteadOfPausingIt() {
+		Config.cameraUnlocked = false; // a pause would hide the spinner
+		RootView2 unlockView = (RootView2) root.getChildAt(0);
+		unlockView.spinner.setVisibility(View.VISIBLE);
+		root.onResume();
+		assertEquals(View.VISIBLE, unlockView.spinner.getVisibility());
+	}
+
+	@Test
 	public void monitorEventsAndTimeTicksReachRootView2AndChildren() {
 		String[] types = { "call", "sms", "batterystate", "batterylevel" };
 		for (int i = 0; i < types.length; i++) {

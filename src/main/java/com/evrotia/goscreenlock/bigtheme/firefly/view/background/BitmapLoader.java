@@ -4,19 +4,20 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads item bitmaps on a background thread and caches them as soft references keyed by item.
  */
 final class BitmapLoader {
     final BackgroundAdapter owner;
-    HashMap cache;
+    Map cache;
 
     public BitmapLoader(BackgroundAdapter adapter) {
         super();
         owner = adapter;
-        cache = new HashMap();
+        cache = new ConcurrentHashMap();
     }
 
     public final Bitmap loadBitmap(BackgroundItem item,

@@ -3,7 +3,6 @@ package com.evrotia.goscreenlock.bigtheme.firefly.weather.model;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -58,12 +57,8 @@ public final class WeatherReport {
         SimpleDateFormat fm = new SimpleDateFormat("yyyy/MM/dd HH:mm Z");
         try {
             Date d = fm.parse(s);
-            // The offsets come from the default zone at the current moment. For example, +8h with
-            // no DST subtracts 28,800,000 ms.
-            Calendar cal = Calendar.getInstance();
-            int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
-            int dstOffset = cal.get(Calendar.DST_OFFSET);
-            time =  d.getTime() - (zoneOffset + dstOffset);
+            // The string carries its zone, so the parsed time is already absolute.
+            time =  d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

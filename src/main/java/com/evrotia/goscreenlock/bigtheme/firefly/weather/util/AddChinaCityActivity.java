@@ -114,7 +114,7 @@ public class AddChinaCityActivity extends Activity
     this.targetIcon = ((ImageView)this.curCityView.findViewById(R.id.add_china_city_target));
     this.curCityProgress = ((ProgressBar)this.curCityView.findViewById(R.id.add_china_city_curcity_progress));
     this.searchLabel = ((RelativeLayout)findViewById(R.id.search_city_label));
-    this.popularLabel = ((RelativeLayout)findViewById(R.id.search_city_label));
+    this.popularLabel = ((RelativeLayout)findViewById(R.id.popular_city_label));
     this.searchInput = ((EditText)findViewById(R.id.add_china_city_search_input));
     this.searchInput.addTextChangedListener(this);
     this.searchInput.setOnKeyListener(this);

@@ -42,7 +42,10 @@ final class CityPageAdapter extends BaseAdapter
 	@Override
 	public final Object getItem(int position)
 	{
-		if (this.activity.pageResults != null)
+		// Row 0 is the previous-page entry when a parent page exists, as in getView.
+		if ((this.activity.searchNode != null) && (this.activity.searchNode.getParent() != null))
+			position--;
+		if (this.activity.pageResults != null && position >= 0 && position < this.activity.pageResults.size())
 			return this.activity.pageResults.get(position);
 		return null;
 	}

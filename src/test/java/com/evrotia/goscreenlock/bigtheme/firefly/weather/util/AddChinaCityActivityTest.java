@@ -14,6 +14,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -109,6 +111,13 @@ public class AddChinaCityActivityTest {
 		assertEquals(2, list.getAdapter().getCount()); // header + placeholder
 		assertEquals(activity.getString(R.string.none_try_search_again), row(list, 1));
 		assertFalse(list.getAdapter().isEnabled(1));
+		// a label without ", " shows ungrayed, an empty one shows too
+		activity.searchResults.add(new WeatherPlace("X1", "Beijing", null, null, null, "Beijing"));
+		activity.searchResults.add(new WeatherPlace("X2", "", null, null, null, ""));
+		for (int i = 1; i <= 2; i++) {
+			TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.addcity_list_item_title);
+			assertEquals(0, ((Spanned) t.getText()).getSpans(0, t.length(), ForegroundColorSpan.class).length);
+		}
 		input.setText("HAI");
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("Haidian, Beijing, China", row(list, 1));
@@ -138,6 +147,9 @@ public class AddChinaCityActivityTest {
 		// header, previous page, 10 results, next page
 		assertEquals(activity.getString(R.string.previous_page), row(list, 1));
 		assertEquals(activity.getString(R.string.next_page), row(list, 12));
+		CityPageAdapter pages = new CityPageAdapter(activity, (byte) 0); // rows without the header
+		assertEquals(all.get(10).getCountry(), pages.getItem(1));
+		assertEquals(null, pages.getItem(11));
 		click(list, 12);
 		waitFor(() -> row(list, 2).equals(all.get(20).getCountry()));
 		click(list, 12);
