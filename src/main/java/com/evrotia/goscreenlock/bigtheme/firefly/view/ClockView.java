@@ -33,8 +33,8 @@ public final class ClockView extends FrameLayout implements Refreshable {
 
         timeText = new TextView(context);
         timeText.setTextColor(Color.WHITE);
-        // Depends on RootView2 loading the static typeface before constructing this view.
-        timeText.setTypeface(RootView2.typeface);
+        // Depends on UnlockView loading the static typeface before constructing this view.
+        timeText.setTypeface(UnlockView.typeface);
         timeText.setGravity(Gravity.CENTER);
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleHeight(170));
 
@@ -45,7 +45,7 @@ public final class ClockView extends FrameLayout implements Refreshable {
 
         dateText = new TextView(context);
         dateText.setTextColor(Color.WHITE);
-        dateText.setTypeface(RootView2.typeface);
+        dateText.setTypeface(UnlockView.typeface);
         dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleWidth(42));
 
         LayoutParams ldp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,

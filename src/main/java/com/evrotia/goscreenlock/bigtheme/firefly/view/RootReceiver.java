@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered by RootView2 for time ticks and time or time zone changes; each one refreshes the
+ * Registered by UnlockView for time ticks and time or time zone changes; each one refreshes the
  * root, so the clock shows the new time.
  */
 final class RootReceiver extends BroadcastReceiver {
-    final RootView2 root;
+    final UnlockView root;
 
-    RootReceiver(RootView2 root2) {
-        root = root2;
+    RootReceiver(UnlockView root) {
+        this.root = root;
     }
 
     @Override

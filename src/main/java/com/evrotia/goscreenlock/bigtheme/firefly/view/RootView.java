@@ -44,7 +44,7 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
 
     private View cameraIconView;
     private TextView unlockTipText;
-    private RootView2 unlockView;
+    private UnlockView unlockView;
     /**
      * Static, so it outlives a single instance. It is recycled before being replaced and again in
      * onDestroy.
@@ -141,7 +141,7 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
             boolean isWeatherBinded = data.getBoolean("isweatherserviceopened");
             setBG();
 
-            unlockView = new RootView2(getContext());
+            unlockView = new UnlockView(getContext());
             android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     Config.screenWidth, Config.screenHeight,
                     Gravity.LEFT | Gravity.TOP);
@@ -155,7 +155,7 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
 
             unlockTipText = new TextView(getContext());
             unlockTipText.setTextColor(Color.WHITE);
-            unlockTipText.setTypeface(RootView2.typeface);
+            unlockTipText.setTypeface(UnlockView.typeface);
             unlockTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.scaleX(36));
 
             android.widget.FrameLayout.LayoutParams tipLp = new FrameLayout.LayoutParams(

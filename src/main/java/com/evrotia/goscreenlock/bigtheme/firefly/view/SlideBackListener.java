@@ -6,10 +6,10 @@ import android.view.animation.Animation;
  * Clears idle while the panel slides up and sets it when done, blocking toggle clicks in between.
  */
 final class SlideBackListener implements Animation.AnimationListener {
-    final RootView2 root;
+    final UnlockView root;
 
-    SlideBackListener(RootView2 root2) {
-        this.root = root2;
+    SlideBackListener(UnlockView root) {
+        this.root = root;
     }
 
     @Override

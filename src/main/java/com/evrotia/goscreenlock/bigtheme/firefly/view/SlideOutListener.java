@@ -10,10 +10,10 @@ import com.evrotia.goscreenlock.bigtheme.firefly.util.LockerUtils;
 // This listener is added to the down-sliding animation of the panel capable for
 // adding. When the panel is gone, the clock and the "add" button fade in again.
 final class SlideOutListener implements Animation.AnimationListener {
-    final RootView2 root;
+    final UnlockView root;
 
-    SlideOutListener(RootView2 root2) {
-        this.root = root2;
+    SlideOutListener(UnlockView root) {
+        this.root = root;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.evrotia.goscreenlock.bigtheme.firefly.util.LockerUtils;
 // This listener is added to the add button. This listener handles appearing of
 // the panel capable for adding
 final class ToggleClickListener implements View.OnClickListener {
-    final RootView2 root;
+    final UnlockView root;
 
-    ToggleClickListener(RootView2 root2) {
-        this.root = root2;
+    ToggleClickListener(UnlockView root) {
+        this.root = root;
     }
 
     @Override

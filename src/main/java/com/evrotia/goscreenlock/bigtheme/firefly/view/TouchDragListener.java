@@ -20,8 +20,8 @@ import com.evrotia.goscreenlock.bigtheme.firefly.util.LogUtil;
 final class TouchDragListener implements View.OnTouchListener {
     final RootView root;
 
-    TouchDragListener(RootView root2) {
-        root = root2;
+    TouchDragListener(RootView root) {
+        this.root = root;
     }
 
     @Override

@@ -7,7 +7,7 @@ package com.evrotia.goscreenlock.bigtheme.firefly.view;
  */
 public interface ViewLifecycle {
     /**
-     * RootView2 calls these on every descendant that implements this interface.
+     * UnlockView calls these on every descendant that implements this interface.
      */
     void onResume();
 

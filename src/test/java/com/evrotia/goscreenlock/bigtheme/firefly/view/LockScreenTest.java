@@ -113,14 +113,14 @@ public class LockScreenTest {
 	@Test
 	public void resumeResumesTheUnlockViewInsteadOfPausingIt() {
 		Config.cameraUnlocked = false; // a pause would hide the spinner
-		RootView2 unlockView = (RootView2) root.getChildAt(0);
+		UnlockView unlockView = (UnlockView) root.getChildAt(0);
 		unlockView.spinner.setVisibility(View.VISIBLE);
 		root.onResume();
 		assertEquals(View.VISIBLE, unlockView.spinner.getVisibility());
 	}
 
 	@Test
-	public void monitorEventsAndTimeTicksReachRootView2AndChildren() {
+	public void monitorEventsAndTimeTicksReachUnlockViewAndChildren() {
 		String[] types = { "call", "sms", "batterystate", "batterylevel" };
 		for (int i = 0; i < types.length; i++) {
 			Bundle event = new Bundle();
@@ -133,7 +133,7 @@ public class LockScreenTest {
 		assertEquals(12, Config.themeIndex);
 		assertEquals(13, Config.alphaLevel);
 
-		RootView2 unlockView = (RootView2) root.getChildAt(0);
+		UnlockView unlockView = (UnlockView) root.getChildAt(0);
 		Bundle event = new Bundle();
 		event.putString("type", "themepreview");
 		event.putInt("param", 1);

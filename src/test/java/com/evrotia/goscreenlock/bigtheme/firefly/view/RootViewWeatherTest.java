@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9 weather: the cached weather RootView hands to RootView2, by city mode and temperature unit. */
+/** J9 weather: the cached weather RootView hands to UnlockView, by city mode and temperature unit. */
 @RunWith(RobolectricTestRunner.class)
 public class RootViewWeatherTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -43,7 +43,7 @@ public class RootViewWeatherTest {
 		app.getContentResolver().insert(MyProvider.contentUri, v);
 	}
 
-	/** The weather bundle RootView2 got when the lock screen started, or null. */
+	/** The weather bundle UnlockView got when the lock screen started, or null. */
 	private Bundle shownWeather() {
 		RootView root = new RootView(app);
 		root.onStart(new Bundle()); // the weather service is not bound

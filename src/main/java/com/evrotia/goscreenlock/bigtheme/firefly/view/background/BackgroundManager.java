@@ -15,7 +15,7 @@ import com.evrotia.goscreenlock.bigtheme.firefly.ThemeSetProvider;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.Config;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.GetPictureActivity;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.Releasable;
-import com.evrotia.goscreenlock.bigtheme.firefly.view.RootView2;
+import com.evrotia.goscreenlock.bigtheme.firefly.view.UnlockView;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.ScreenUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The background panel that RootView2's add button slides up. A LoadRunnable on a worker thread
+ * The background panel that UnlockView's add button slides up. A LoadRunnable on a worker thread
  * lists the backgrounds (the three built-in ones, then the custom pictures GetPictureActivity
  * saved in its slot files) and marks the stored selection; SelectorHandler then shows the
  * wallpaper_selector grid on the UI thread. A tap on a tile selects or deselects it and saves the
@@ -57,10 +57,10 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 	int visibleCount;
 	boolean animationDone;
 
-	private final RootView2 root;
+	private final UnlockView root;
 	private BackgroundAdapter adapter;
 
-	public BackgroundManager(Context context, RootView2 rootView) {
+	public BackgroundManager(Context context, UnlockView rootView) {
 		super(context);
 		root = rootView;
 		inflater = LayoutInflater.from(context);

@@ -7,9 +7,9 @@ import android.view.View;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.Config;
 
 /**
- * RootView2's bottom layer. The lock background itself is RootView's (or the locker's wallpaper),
+ * UnlockView's bottom layer. The lock background itself is RootView's (or the locker's wallpaper),
  * so this view never covers it: when the theme's first selected background
- * (Config.backgroundIndex, set by RootView2 just before this view is made) is a custom picture, it
+ * (Config.backgroundIndex, set by UnlockView just before this view is made) is a custom picture, it
  * only lays a faint veil over it, so the white clock and date stay readable on any photo. Over the
  * built-in backgrounds it draws nothing.
  */

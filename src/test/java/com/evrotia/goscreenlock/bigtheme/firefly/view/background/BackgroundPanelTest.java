@@ -21,7 +21,7 @@ import com.evrotia.goscreenlock.bigtheme.firefly.ThemeSetProvider;
 import com.evrotia.goscreenlock.bigtheme.firefly.util.LockerUtils;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.Config;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.GetPictureActivity;
-import com.evrotia.goscreenlock.bigtheme.firefly.view.RootView2;
+import com.evrotia.goscreenlock.bigtheme.firefly.view.UnlockView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J10: the background panel of the lock screen, opened from RootView2's add button. */
+/** J10: the background panel of the lock screen, opened from UnlockView's add button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundPanelTest {
@@ -76,7 +76,7 @@ public class BackgroundPanelTest {
 	public void addButtonSlidesPanelUpToSelectCloseAndAddPicture() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		GridView grid = openGrid();
-		RootView2 unlockView = (RootView2) LockerUtils.getRootView().getChildAt(0);
+		UnlockView unlockView = (UnlockView) LockerUtils.getRootView().getChildAt(0);
 		View clock = unlockView.getChildAt(1);
 		View panel = unlockView.getChildAt(4);
 		unlockView.getChildAt(5).performClick();

@@ -24,7 +24,7 @@ import com.evrotia.goscreenlock.bigtheme.firefly.view.background.ButterflyView;
  * then the sliding panel and the add button on top. Lifecycle and refresh events are forwarded to
  * every descendant.
  */
-public final class RootView2 extends FrameLayout implements ViewLifecycle {
+public final class UnlockView extends FrameLayout implements ViewLifecycle {
 
     public static Typeface typeface;
     boolean idle = true;
@@ -37,7 +37,7 @@ public final class RootView2 extends FrameLayout implements ViewLifecycle {
     LoadingSpinner spinner;
     FrameLayout.LayoutParams backgroundParams;
 
-    public RootView2(Context context) {
+    public UnlockView(Context context) {
         super(context);
 
         Config.backgroundIndex = ThemeSetProvider.getBackgroundIndex(getContext());
@@ -50,7 +50,7 @@ public final class RootView2 extends FrameLayout implements ViewLifecycle {
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         context.registerReceiver(receiver, filter);
 
-        // The typeface is static and loaded only once. ClockView reads RootView2.typeface in its
+        // The typeface is static and loaded only once. ClockView reads UnlockView.typeface in its
         // constructor, so this must run before the clock is created.
         if (typeface == null) {
             typeface = Typeface.createFromAsset(context.getAssets(), "fonts/date.ttf");
@@ -117,40 +117,40 @@ public final class RootView2 extends FrameLayout implements ViewLifecycle {
 
     @Override
     public final void onResume() {
-        dispatchEvent(RootView2.this, 1);
+        dispatchEvent(this, 1);
     }
 
     @Override
     public final void onPause() {
-        dispatchEvent(RootView2.this, 2);
+        dispatchEvent(this, 2);
     }
 
     @Override
     public final void onStop() {
-        dispatchEvent(RootView2.this, 3);
+        dispatchEvent(this, 3);
     }
 
     @Override
     public final void onDestroy() {
         getContext().unregisterReceiver(receiver);
         // Destroy all children
-        dispatchEvent(RootView2.this, 4);
+        dispatchEvent(this, 4);
         // Children are removed only after event 4, so they still receive onDestroy.
         removeAllViews();
     }
 
     public final void setParams(Bundle params) {
         this.params = params;
-        dispatchEvent(RootView2.this, 6);
+        dispatchEvent(this, 6);
     }
 
     public final void setSettings(Bundle params) {
         this.settings = params;
-        dispatchEvent(RootView2.this, 5);
+        dispatchEvent(this, 5);
     }
 
     public final void notifyRefresh() {
-        dispatchEvent(RootView2.this, 7);
+        dispatchEvent(this, 7);
     }
 
     /**
