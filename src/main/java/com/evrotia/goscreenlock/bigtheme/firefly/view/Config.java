@@ -25,21 +25,21 @@ public final class Config {
 
     public static int statusBarHeight = 0;
 
-    public static boolean touchCamera = true;
+    public static boolean displayDate = true;
     public static String dateFormat = "yyyy-MM-dd";
-    public static boolean showDebug = false;
-    public static boolean showHint = true;
-    public static boolean swipeEnabled = true;
+    public static boolean lockSound = false;
+    public static boolean unlockSound = true;
+    public static boolean vibrateEnabled = true;
 
     public static int clockStyle = 1;
-    public static int clockOffset = 0;
+    public static int callCount = 0;
 
-    public static int mode = 0;
+    public static int smsCount = 0;
     public static boolean fullScreen = false;
 
-    public static int themeIndex = 0;
-    public static int alphaLevel = 50;
-    public static boolean preload = false;
+    public static int batteryState = 0;
+    public static int batteryLevel = 50;
+    public static boolean resumed = false;
     public static int backgroundIndex = 0;
 
     public static int textColor = 0xff161616;
@@ -67,12 +67,12 @@ public final class Config {
 
     public static int shadowColor = 0xfffff6ea;
 
-    public static boolean dirty = false;
+    public static boolean translucentSysBar = false;
 
     /**
      * Set by LoadingSpinner.handleParams. It controls whether the spinner is shown.
      */
-    protected static boolean cameraUnlocked = false;
+    protected static boolean themePreview = false;
 
     /**
      * Cached once positive. The value is looked up by reflection on an internal resource class. On

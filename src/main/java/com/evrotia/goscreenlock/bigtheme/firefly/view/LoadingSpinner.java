@@ -38,7 +38,7 @@ public final class LoadingSpinner extends ImageView implements View.OnClickListe
 
     @Override
     public final void onPause() {
-        if (Config.cameraUnlocked) {
+        if (Config.themePreview) {
             setVisibility(View.VISIBLE);
             spinState = 1;
             setVisibility(View.VISIBLE);
@@ -84,16 +84,16 @@ public final class LoadingSpinner extends ImageView implements View.OnClickListe
     @Override
     public final void handleParams(Bundle params) {
         // The bundle must carry a "type" string, and a missing one throws. A missing "param" reads
-        // as 0, which turns cameraUnlocked off.
+        // as 0, which turns themePreview off.
         String type =
                 params.getString("type");
         int da = params.getInt("param");
         if (type.equals(
                 "themepreview")) {
             if (da != 0) {
-                Config.cameraUnlocked = true;
+                Config.themePreview = true;
             } else {
-                Config.cameraUnlocked = false;
+                Config.themePreview = false;
             }
             // Applies the new state at once.
             onPause();

@@ -51,25 +51,25 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
      */
     private static Bitmap backgroundBitmap;
 
-    int callState;
-    int unreadSmsCount;
-    boolean inUnlockZone;
+    int startTopMargin;
+    int startBottomMargin;
+    boolean inCameraZone;
     FrameLayout.LayoutParams restoreLayoutParams = null;
-    float touchStartX;
-    float touchStartY;
-    boolean isTouchActive;
+    float touchDownY;
+    float dragOffset;
+    boolean pastUnlockDistance;
     int lockBgIndex = 0;
     private View.OnTouchListener touchListener = new TouchDragListener(this);
 
     public RootView(Context context) {
         super(context);
-        inUnlockZone = false;
+        inCameraZone = false;
         initialize();
     }
 
     public RootView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inUnlockZone = false;
+        inCameraZone = false;
         initialize();
     }
 
@@ -102,15 +102,15 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
         // every type, unknown ones included.
         String eventType = bundle.getString("type");
         if (eventType.equals("call")) {
-            Config.clockOffset = bundle.getInt("param");
+            Config.callCount = bundle.getInt("param");
         } else if (eventType.equals("sms")) {
-            Config.mode = bundle.getInt("param");
+            Config.smsCount = bundle.getInt("param");
         } else if (eventType.equals("weather")) {
             applyWeatherBundle(bundle);
         } else if (eventType.equals("batterystate")) {
-            Config.themeIndex = bundle.getInt("param");
+            Config.batteryState = bundle.getInt("param");
         } else if (eventType.equals("batterylevel")) {
-            Config.alphaLevel = bundle.getInt("param");
+            Config.batteryLevel = bundle.getInt("param");
         }
         if (unlockView != null) {
             unlockView.setParams(bundle);
@@ -121,20 +121,20 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
         LogUtil.debug(null, "RootView : onStart");
         // With null data nothing is built, so unlockView and the tip views stay null.
         if (data != null) {
-            Config.touchCamera = data.getBoolean("isdisplaydate");
+            Config.displayDate = data.getBoolean("isdisplaydate");
             Config.dateFormat = data.getString("dateformat");
-            Config.showDebug = data.getBoolean("islocksound");
-            Config.showHint = data.getBoolean("isunlocksound");
-            Config.swipeEnabled = data.getBoolean("isquake");
+            Config.lockSound = data.getBoolean("islocksound");
+            Config.unlockSound = data.getBoolean("isunlocksound");
+            Config.vibrateEnabled = data.getBoolean("isquake");
             Config.clockStyle = data.getInt("istime24");
-            Config.clockOffset = data.getInt("call");
-            Config.mode = data.getInt("sms");
+            Config.callCount = data.getInt("call");
+            Config.smsCount = data.getInt("sms");
             lockBgIndex = data.getInt("lockbg");
             Config.fullScreen = data.getBoolean("isfullscreen");
-            Config.dirty = data.getBoolean("translucentSysBar");
-            Config.themeIndex = data.getInt("batterystate");
-            Config.alphaLevel = data.getInt("batterylevel");
-            LogUtil.debug("ddd", "Constant.sIsfullscreen =" + Config.fullScreen +"sIstranslucentSysBar = " + Config.dirty);
+            Config.translucentSysBar = data.getBoolean("translucentSysBar");
+            Config.batteryState = data.getInt("batterystate");
+            Config.batteryLevel = data.getInt("batterylevel");
+            LogUtil.debug("ddd", "Constant.sIsfullscreen =" + Config.fullScreen +"sIstranslucentSysBar = " + Config.translucentSysBar);
             // Must run before the layout params below, which read Config.screenWidth, screenHeight
             // and statusBarHeight.
             Config.updateScreenMetrics(getContext());
@@ -147,7 +147,7 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
                     Gravity.LEFT | Gravity.TOP);
             // When the translucentSysBar flag is set outside full screen, the content is pushed
             // down by the status bar height.
-            if (Config.dirty && !Config.fullScreen) {
+            if (Config.translucentSysBar && !Config.fullScreen) {
                 lp.topMargin = Config.statusBarHeight;
             }
             addView(unlockView, lp);
@@ -238,8 +238,8 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
 
     public void onResume() {
         LogUtil.debug(null, "RootView : onResume");
-        // preload stays true only until the next onPause, onStop or onDestroy.
-        Config.preload = true;
+        // resumed stays true only until the next onPause, onStop or onDestroy.
+        Config.resumed = true;
         // Needs onStart to have run with data, since unlockView is used here without a null check.
         unlockView.onResume();
         clearAnimation();
@@ -256,7 +256,7 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
 
     public void onPause() {
         LogUtil.debug(null, "RootView : onPause");
-        Config.preload = false;
+        Config.resumed = false;
         // Requests a non-forced weather refresh each time the lock screen pauses.
         reflushWeatherInfo(false);
         if (unlockView != null) {
@@ -266,12 +266,12 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
 
     public void onStop() {
         LogUtil.debug(null, "RootView : onStop");
-        Config.preload = false;
+        Config.resumed = false;
     }
 
     public void onDestroy() {
         LogUtil.debug(null, "RootView : onDestroy");
-        Config.preload = false;
+        Config.resumed = false;
         // Teardown order: unregister the listener, stop the unlock view, drop the global
         // reference, remove children, then free the bitmap and shared resources.
         ThemeSetProvider.clearThemeSetChangeListener();
@@ -336,15 +336,15 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
     }
 
     // Marks whether the touch falls into the lower right corner where the camera icon sits.
-    static void checkUnlockZone(RootView view, MotionEvent event) {
+    static void checkCameraZone(RootView view, MotionEvent event) {
         // The thresholds are reference-layout positions scaled to this screen. Both comparisons
         // are strict, and every event rewrites the flag.
         int minX = ScreenUtils.scaleX(520);
         int minY = ScreenUtils.scaleY(1080);
         if (event.getX() > minX && event.getY() > minY) {
-            view.inUnlockZone = true;
+            view.inCameraZone = true;
         } else {
-            view.inUnlockZone = false;
+            view.inCameraZone = false;
         }
     }
 

@@ -44,7 +44,7 @@ final class SlideOutListener implements Animation.AnimationListener {
             this.root.addButton.startAnimation(fadein);
         }
         // spinner.onPause() restarts the pulsing fade that was cleared when the panel opened.
-        if (Config.cameraUnlocked) {
+        if (Config.themePreview) {
             this.root.spinner.setVisibility(View.VISIBLE);
             this.root.spinner.onPause();
         }

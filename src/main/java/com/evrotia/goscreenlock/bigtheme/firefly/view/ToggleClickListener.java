@@ -43,7 +43,7 @@ final class ToggleClickListener implements View.OnClickListener {
             this.root.clock.setVisibility(View.INVISIBLE);
             // Hidden only under the same condition SlideOutListener uses to show the spinner
             // again.
-            if (Config.cameraUnlocked) {
+            if (Config.themePreview) {
                 this.root.spinner.clearAnimation();
                 this.root.spinner.setVisibility(View.INVISIBLE);
             }

@@ -28,23 +28,21 @@ final class TouchDragListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // touchStartX holds the raw Y at touch down. touchStartY holds the drag offset
-                // from there.
-                root.touchStartX = e.getRawY();
-                root.touchStartY = 0;
-                root.isTouchActive = false;
-                // The starting margins are saved in callState and unreadSmsCount so a short drag
-                // can restore them. Gravity is forced to TOP so the margins position the view.
+                root.touchDownY = e.getRawY();
+                root.dragOffset = 0;
+                root.pastUnlockDistance = false;
+                // The starting margins are saved so a short drag can restore them. Gravity is forced
+                // to TOP so the margins position the view.
                 root.restoreLayoutParams = (FrameLayout.LayoutParams) LockerUtils.getRootView()
                         .getLayoutParams();
                 root.restoreLayoutParams.gravity = Gravity.TOP;
-                root.callState = root.restoreLayoutParams.topMargin;
-                root.unreadSmsCount = root.restoreLayoutParams.bottomMargin;
+                root.startTopMargin = root.restoreLayoutParams.topMargin;
+                root.startBottomMargin = root.restoreLayoutParams.bottomMargin;
 
-                RootView.checkUnlockZone(root, e);
+                RootView.checkCameraZone(root, e);
 
-                LogUtil.debug(null, "mMargin = " + root.callState + "mIsTouchCamera"
-                        + root.inUnlockZone);
+                LogUtil.debug(null, "mMargin = " + root.startTopMargin + "mIsTouchCamera"
+                        + root.inCameraZone);
                 break;
             // Finger lifted or gesture cancelled
             case MotionEvent.ACTION_UP:
@@ -52,9 +50,9 @@ final class TouchDragListener implements View.OnTouchListener {
                 // The view travels the rest of the screen upward. For example, at screenHeight
                 // 1280 and a drag of -500, offset is 780 and both animations run for 780 / 1.0 / 2
                 // = 390 ms. fillAfter keeps the view hidden until the unlock broadcast.
-                if (root.isTouchActive) {
+                if (root.pastUnlockDistance) {
                     // Animate the view to disappear before unlocking
-                    float offset = Config.screenHeight + root.touchStartY;
+                    float offset = Config.screenHeight + root.dragOffset;
                     TranslateAnimation trans = new TranslateAnimation(Animation.ABSOLUTE,
                             0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
                             0, Animation.ABSOLUTE, -offset);
@@ -67,15 +65,15 @@ final class TouchDragListener implements View.OnTouchListener {
                     animation.setFillAfter(true);
                     LockerUtils.getRootView().startAnimation(animation);
                     animation.setAnimationListener(new UnlockAnimationListener(this));
-                } else if (root.touchStartY != 0) {
+                } else if (root.dragOffset != 0) {
                     // Slide the view back to its original position
-                    root.restoreLayoutParams.topMargin = root.callState;
-                    root.restoreLayoutParams.bottomMargin = root.unreadSmsCount;
+                    root.restoreLayoutParams.topMargin = root.startTopMargin;
+                    root.restoreLayoutParams.bottomMargin = root.startBottomMargin;
                     LockerUtils.getRootView().setLayoutParams(root.restoreLayoutParams);
                     TranslateAnimation trans = new TranslateAnimation(Animation.ABSOLUTE,
                             0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-                            root.touchStartY, Animation.ABSOLUTE, 0);
-                    trans.setDuration((int) (Math.abs(root.touchStartY) / Config.scaleY));
+                            root.dragOffset, Animation.ABSOLUTE, 0);
+                    trans.setDuration((int) (Math.abs(root.dragOffset) / Config.scaleY));
                     trans.setInterpolator(new BounceInterpolator());
                     LockerUtils.getRootView().startAnimation(trans);
                 }
@@ -83,22 +81,22 @@ final class TouchDragListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // The offset is clamped to at most 0, so only upward drags move the view. Beyond
                 // scaleHeight(400) the drag counts as an unlock. The phone vibrates only on first
-                // crossing and only when swipeEnabled.
-                root.touchStartY = (int) (e.getRawY() - root.touchStartX);
-                if (root.touchStartY > 0) {
-                    root.touchStartY = 0;
-                } else if (root.touchStartY < -ScreenUtils.scaleHeight(400)) {
-                    if (!root.isTouchActive && Config.swipeEnabled) {
+                // crossing and only when vibrateEnabled.
+                root.dragOffset = (int) (e.getRawY() - root.touchDownY);
+                if (root.dragOffset > 0) {
+                    root.dragOffset = 0;
+                } else if (root.dragOffset < -ScreenUtils.scaleHeight(400)) {
+                    if (!root.pastUnlockDistance && Config.vibrateEnabled) {
                         LockerUtils.vibrate(root.getContext());
                     }
-                    root.isTouchActive = true;
+                    root.pastUnlockDistance = true;
                 } else {
-                    root.isTouchActive = false;
+                    root.pastUnlockDistance = false;
                 }
                 // The top margin shrinks by the same amount the bottom margin grows, so the view
                 // keeps its height while it moves.
-                root.restoreLayoutParams.topMargin = (int) (root.callState + root.touchStartY);
-                root.restoreLayoutParams.bottomMargin = (int) (root.unreadSmsCount - root.touchStartY);
+                root.restoreLayoutParams.topMargin = (int) (root.startTopMargin + root.dragOffset);
+                root.restoreLayoutParams.bottomMargin = (int) (root.startBottomMargin - root.dragOffset);
                 root.setLayoutParams(root.restoreLayoutParams);
                 break;
             default:

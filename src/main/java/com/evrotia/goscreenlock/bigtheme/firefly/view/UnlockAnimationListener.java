@@ -6,7 +6,7 @@ import com.evrotia.goscreenlock.bigtheme.firefly.util.LockerUtils;
 import com.evrotia.goscreenlock.bigtheme.firefly.util.LogUtil;
 
 /**
- * When the fly-away animation ends, sends the "camera" unlock if inUnlockZone is set on root.
+ * When the fly-away animation ends, sends the "camera" unlock if inCameraZone is set on root.
  * Otherwise it sends the "home" unlock.
  */
 final class UnlockAnimationListener implements Animation.AnimationListener {
@@ -26,7 +26,7 @@ final class UnlockAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        if (dragListener.root.inUnlockZone) {
+        if (dragListener.root.inCameraZone) {
             LogUtil.debug(null, "unlock camera");
             LockerUtils.sendUnlockBroadcastFromLocker(dragListener.root.getContext(),
                     "camera");

@@ -112,7 +112,7 @@ public class LockScreenTest {
 
 	@Test
 	public void resumeResumesTheUnlockViewInsteadOfPausingIt() {
-		Config.cameraUnlocked = false; // a pause would hide the spinner
+		Config.themePreview = false; // a pause would hide the spinner
 		UnlockView unlockView = (UnlockView) root.getChildAt(0);
 		unlockView.spinner.setVisibility(View.VISIBLE);
 		root.onResume();
@@ -128,10 +128,10 @@ public class LockScreenTest {
 			event.putInt("param", 10 + i);
 			root.onMonitor(event);
 		}
-		assertEquals(10, Config.clockOffset);
-		assertEquals(11, Config.mode);
-		assertEquals(12, Config.themeIndex);
-		assertEquals(13, Config.alphaLevel);
+		assertEquals(10, Config.callCount);
+		assertEquals(11, Config.smsCount);
+		assertEquals(12, Config.batteryState);
+		assertEquals(13, Config.batteryLevel);
 
 		UnlockView unlockView = (UnlockView) root.getChildAt(0);
 		Bundle event = new Bundle();

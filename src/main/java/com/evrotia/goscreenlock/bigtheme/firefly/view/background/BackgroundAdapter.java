@@ -89,8 +89,8 @@ final class BackgroundAdapter extends BaseAdapter implements View.OnClickListene
 			fl = (FrameLayout) view.findViewById(R.id.image_choose);
 			delImg = (ImageView) view.findViewById(R.id.image_delete);
 
-			if (!item.fromResource) {
-				// 不是从资源中获取的就删不了
+			if (!item.fromFile) {
+				// 不是从文件中获取的就删不了
 
 				delImg.setVisibility(View.GONE);
 			} else {

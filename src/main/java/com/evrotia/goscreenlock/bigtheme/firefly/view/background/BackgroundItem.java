@@ -8,7 +8,7 @@ import android.content.res.Resources;
 final class BackgroundItem {
     int index;
     Resources resources;
-    boolean fromResource;
+    boolean fromFile;
     String path;
     boolean selected;
     final BackgroundManager owner;

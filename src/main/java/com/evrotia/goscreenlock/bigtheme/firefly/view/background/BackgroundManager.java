@@ -43,8 +43,8 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 	// slots 0..4. The picture of slot s has theme index 3 + s.
 	private static final int SLOT_COUNT = GetPictureActivity.bgPaths.length - 1;
 
-	// Tiles in the order shown. The adapter reads fromResource the other way round: false for a
-	// built-in (loaded by index, not deletable), true for a custom picture (loaded from its path).
+	// Tiles in the order shown. fromFile is false for a built-in (loaded by index, not deletable),
+	// true for a custom picture (loaded from its path).
 	final ArrayList<BackgroundItem> items = new ArrayList<BackgroundItem>();
 	// Position -> checked, filled by the adapter as it binds tiles.
 	final HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
@@ -88,7 +88,7 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 				BackgroundItem item = new BackgroundItem(this, (byte) 0);
 				item.index = 3 + slot;
 				item.path = path;
-				item.fromResource = true;
+				item.fromFile = true;
 				items.add(item);
 			}
 		}
@@ -102,7 +102,7 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 			BackgroundItem item = new BackgroundItem(this, (byte) 0);
 			item.index = i;
 			item.resources = getResources();
-			item.fromResource = false;
+			item.fromFile = false;
 			items.add(i, item);
 		}
 	}
@@ -187,7 +187,7 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 				}
 				first = false;
 				indexes.append(item.index);
-				if (item.fromResource) {
+				if (item.fromFile) {
 					paths.append(item.path);
 				}
 			}

@@ -26,9 +26,9 @@ final class BitmapLoadThread extends Thread {
     @Override
     public final void run() {
         Bitmap bitmap;
-        // When fromResource is false the bitmap comes from resources by index; when it is true,
+        // When fromFile is false the bitmap comes from resources by index; when it is true,
         // from the file path.
-        if (!item.fromResource) {
+        if (!item.fromFile) {
             bitmap = BackgroundManager.loadResourceBitmap(item.resources,
                     item.index);
         } else {

@@ -61,8 +61,8 @@ public final class ButterflyView extends View implements ViewLifecycle {
 	
 	@Override
 	protected final void onDraw(Canvas canvas) {
-		// Until Config.preload is true nothing is drawn and no redraw is requested.
-		if (Config.preload) {
+		// Until Config.resumed is true nothing is drawn and no redraw is requested.
+		if (Config.resumed) {
 			for (int i = 0; i < bitmaps.length / 2; i++) {
 				// 分别获得每个 蝴蝶的x坐标
 				long time = System.currentTimeMillis() / (20 + 2 * i) % 3600;

@@ -46,9 +46,8 @@ final class SelectClickListener implements View.OnClickListener {
                         Boolean.valueOf(false));
                 ((BackgroundItem) owner.owner.items.get(position)).selected = false;
                 view.findViewById(R.id.image_choose).setVisibility(View.GONE);
-                // On deselect the delete icon comes back only for items whose fromResource is
-                // true.
-                if (background.fromResource) {
+                // On deselect the delete icon comes back only for custom pictures.
+                if (background.fromFile) {
                     close.setVisibility(View.VISIBLE);
                 }
             }
