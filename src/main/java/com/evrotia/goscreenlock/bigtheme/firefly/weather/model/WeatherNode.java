@@ -3,27 +3,27 @@ package com.evrotia.goscreenlock.bigtheme.firefly.weather.model;
 import java.util.ArrayList;
 
 public final class WeatherNode {
-    private String title;
+    private String keyword;
     private ArrayList children;
     private WeatherNode parent = null;
-    private boolean checked = false;
+    private boolean hasNextPage = false;
     private boolean copied = false;
-    // The search this node is a page of: the title is the keyword.
+    // The search this node is a page of: its keyword and language.
     private String language;
     private int page = 1;
     private int requestPage = 1;
     
     public WeatherNode() {
-        title = null;
+        keyword = null;
         children = new ArrayList();
     }
 
     /**
-     * Copies the delegate's WeatherPlace references into a new list. Title, parent and checked are
-     * not copied. copied becomes true even for a null delegate.
+     * Copies the delegate's WeatherPlace references into a new list. Keyword, parent and
+     * hasNextPage are not copied. copied becomes true even for a null delegate.
      */
     public WeatherNode(WeatherNode delegate) {
-        title = null;
+        keyword = null;
         children = new ArrayList();
         if (delegate != null) {
             // Every child of the delegate must be a WeatherPlace, or this cast throws.
@@ -53,20 +53,20 @@ public final class WeatherNode {
         return children;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getKeyword() {
+        return keyword;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public final boolean isChecked() {
-        return checked;
+    public final boolean hasNextPage() {
+        return hasNextPage;
     }
 
-    public final void setChecked(boolean checked) {
-        this.checked = checked;
+    public final void setHasNextPage(boolean hasNextPage) {
+        this.hasNextPage = hasNextPage;
     }
     
     public final boolean isCopied() {

@@ -6,24 +6,24 @@ package com.evrotia.goscreenlock.bigtheme.firefly.weather.model;
 public final class WeatherPlace {
     private String id;
     private String name;
-    private String zone;
+    private String province;
     private String type;
-    private String region;
     private String country;
+    private String label;
     private String extra;
 
     /**
-     * extra is not set by this constructor; only setExtra writes it. country can only be given
+     * extra is not set by this constructor; only setExtra writes it. label can only be given
      * here.
      */
-    public WeatherPlace(String id, String name, String zone,
-            String type, String region, String country) {
+    public WeatherPlace(String id, String name, String province,
+            String type, String country, String label) {
         this.id = id;
         this.name = name;
-        this.zone = zone;
+        this.province = province;
         this.type = type;
-        this.region = region;
         this.country = country;
+        this.label = label;
     }
     
     /**
@@ -57,24 +57,24 @@ public final class WeatherPlace {
         this.type = type;
     }
     
-    public final String getZone() {
-        return zone;
+    public final String getProvince() {
+        return province;
     }
     
-    public final void setZone(String zone) {
-        this.zone = zone;
+    public final void setProvince(String province) {
+        this.province = province;
     }
 
-    public final String getRegion() {
-        return region;
-    }
-    
-    public final void setRegion(String region) {
-        this.region = region;
-    }
-    
     public final String getCountry() {
         return country;
+    }
+    
+    public final void setCountry(String country) {
+        this.country = country;
+    }
+    
+    public final String getLabel() {
+        return label;
     }
     
     public final void setExtra(String s) {

@@ -13,8 +13,7 @@ import java.util.Locale;
 
 /**
  * Local city lookup over assets/cities.txt (id|name|province|country|parent a line). A place's
- * zone is its province, its region the country and its country field the display label
- * "name, province, country".
+ * label is the display text "name, province, country".
  */
 public final class CityLookup
 {

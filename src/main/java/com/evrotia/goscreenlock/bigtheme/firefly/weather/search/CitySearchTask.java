@@ -22,7 +22,7 @@ import java.net.URLEncoder;
 /**
  * One page of an online city search on a worker thread: GET city_search_url?keyword=K&lang=L&page=N,
  * answered {"page":N,"hasNext":..,"cities":[{"id","name","province","country"},..]}. The result
- * node's children are WeatherPlaces like CityLookup's, isChecked() is hasNext and its parent is the
+ * node's children are WeatherPlaces like CityLookup's, hasNextPage() is hasNext and its parent is the
  * node the task was made from (the previous page), if any.
  */
 public final class CitySearchTask implements Runnable
@@ -59,7 +59,7 @@ public final class CitySearchTask implements Runnable
 	{
 		this.context = context;
 		this.callback = callback;
-		this.keyword = node.getTitle();
+		this.keyword = node.getKeyword();
 		this.language = node.getLanguage();
 		this.page = node.getRequestPage();
 		this.previous = node;
@@ -146,10 +146,10 @@ public final class CitySearchTask implements Runnable
 	{
 		JSONObject answer = new JSONObject(text);
 		WeatherNode node = new WeatherNode();
-		node.setTitle(this.keyword);
+		node.setKeyword(this.keyword);
 		node.setLanguage(this.language);
 		node.setPage(answer.getInt("page"));
-		node.setChecked(answer.getBoolean("hasNext"));
+		node.setHasNextPage(answer.getBoolean("hasNext"));
 		node.setParent(this.previous);
 		JSONArray cities = answer.getJSONArray("cities");
 		for (int i = 0; i < cities.length(); i++)

@@ -8,7 +8,7 @@ import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherNode;
 public interface SearchCallback
 {
 	/**
-	 * One page of results: the node's children are WeatherPlaces, isChecked() tells that a next
+	 * One page of results: the node's children are WeatherPlaces, hasNextPage() tells that a next
 	 * page exists and getParent() is the previous page's node.
 	 */
 	void onSearchSuccess(WeatherNode paramWeatherNode);

@@ -79,13 +79,13 @@ final class ChinaCityListAdapter extends BaseAdapter
 			ImageView localImageView = (ImageView) convertView.findViewById(R.id.addcity_list_item_more);
 			// Text after the first ", " is grayed. For "Beijing, China" the comma is at 7, so the
 			// span covers 9 to 14. Text without ", " is not grayed.
-			int j = localWeatherPlace.getCountry().indexOf(", ");
-			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder( localWeatherPlace.getCountry());
+			int j = localWeatherPlace.getLabel().indexOf(", ");
+			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder( localWeatherPlace.getLabel());
 			ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(Color.GRAY);
 			// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text later appended at the end would also
 			// be gray.
 			if (j >= 0)
-				localSpannableStringBuilder.setSpan(localForegroundColorSpan, j + 2,localWeatherPlace.getCountry().length(), 34);
+				localSpannableStringBuilder.setSpan(localForegroundColorSpan, j + 2,localWeatherPlace.getLabel().length(), 34);
 			localTextView.setText(localSpannableStringBuilder);
 			localImageView.setVisibility(View.GONE);
 		}

@@ -52,16 +52,16 @@ final class ChinaCityLocateHandler extends Handler
 					// The result dialog is shown only while the activity is not destroyed.
 					if(!localAddChinaCityActivity.destroyed)
 					{
-						// Builds "name,zone(type)" for the located city
+						// Builds "name,province(type)" for the located city
 						StringBuilder localStringBuilder = new StringBuilder();
-						// Each empty part is skipped. Name "Haidian", zone "Beijing" and type
-						// "district" give "Haidian,Beijing(district)"; a zone alone gives
+						// Each empty part is skipped. Name "Haidian", province "Beijing" and type
+						// "district" give "Haidian,Beijing(district)"; a province alone gives
 						// ",Beijing".
 						if(!TextUtils.isEmpty(localWeatherPlace.getName())) {
 							localStringBuilder.append(localWeatherPlace.getName());
 						}
-						if(!TextUtils.isEmpty(localWeatherPlace.getZone())) {
-							localStringBuilder.append(",").append(localWeatherPlace.getZone());
+						if(!TextUtils.isEmpty(localWeatherPlace.getProvince())) {
+							localStringBuilder.append(",").append(localWeatherPlace.getProvince());
 						}
 						if(!TextUtils.isEmpty(localWeatherPlace.getType())) {
 							localStringBuilder.append("(").append(localWeatherPlace.getType()).append(")");

@@ -26,12 +26,12 @@ final class CityPageAdapter extends BaseAdapter
 	@Override
 	public final int getCount()
 	{
-		// Same row scheme as SearchPageAdapter: the items, plus one row if isChecked(), plus one
+		// Same row scheme as SearchPageAdapter: the items, plus one row if hasNextPage(), plus one
 		// if a parent exists. No extra rows are added when the list is empty.
 		int count = this.activity.pageResults.size();
 		if ((this.activity.searchNode != null) && (this.activity.pageResults.size() != 0))
 		{
-			if (this.activity.searchNode.isChecked())
+			if (this.activity.searchNode.hasNextPage())
 				count++;
 			if (this.activity.searchNode.getParent() != null)
 				count++;
@@ -98,7 +98,7 @@ final class CityPageAdapter extends BaseAdapter
 		}
 		else if ((pos == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
 		{
-			// Drawn at index size. getCount includes this row only when isChecked() is true.
+			// Drawn at index size. getCount includes this row only when hasNextPage() is true.
 			localCityPageHolder.title.setText(R.string.next_page);
 			localCityPageHolder.title.setGravity(17);
 		}

@@ -31,9 +31,9 @@ final class SearchPageAdapter extends BaseAdapter
 		int count = this.activity.pageResults.size();
 		if ((this.activity.searchNode != null) && (this.activity.pageResults.size() != 0))
 		{
-			// For example, 10 results with isChecked() true and a parent present give 12 rows:
+			// For example, 10 results with hasNextPage() true and a parent present give 12 rows:
 			// previous page, ten results, next page.
-			if (this.activity.searchNode.isChecked())
+			if (this.activity.searchNode.hasNextPage())
 				count++;
 			if (this.activity.searchNode.getParent() != null)
 				count++;
@@ -102,7 +102,7 @@ final class SearchPageAdapter extends BaseAdapter
 		}
 		else if ((i2 == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
 		{
-			// Drawn at index size. getCount reaches this row only when isChecked() is true.
+			// Drawn at index size. getCount reaches this row only when hasNextPage() is true.
 			localChinaCityItemHolder.title.setText(R.string.next_page);
 			localChinaCityItemHolder.title.setGravity(17);
 		}

@@ -52,8 +52,8 @@ final class SearchResultHandler extends Handler
 					while (localIterator.hasNext())
 					{
 						WeatherPlace localWeatherPlace = (WeatherPlace) localIterator.next();
-						// Each row shows the place's getCountry() text.
-						localAddChinaCityActivity.pageResults.add(localWeatherPlace.getCountry());
+						// Each row shows the place's getLabel() text.
+						localAddChinaCityActivity.pageResults.add(localWeatherPlace.getLabel());
 					}
 					localAddChinaCityActivity.pageAdapter.notifyDataSetChanged();
 					// Scrolls back to the top only for nodes whose isCopied() is false.

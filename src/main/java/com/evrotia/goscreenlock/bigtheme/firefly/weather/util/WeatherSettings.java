@@ -59,8 +59,8 @@ public final class WeatherSettings
 		ContentValues values = new ContentValues();
 		values.put("f_cityId", place.getId());
 		values.put("f_cityName", place.getName());
-		values.put("f_stateName", place.getZone());
-		values.put("f_countryName", place.getRegion());
+		values.put("f_stateName", place.getProvince());
+		values.put("f_countryName", place.getCountry());
 		values.put("f_location", "0");
 		context.getContentResolver().insert(MyProvider.contentUri, values);
 	}

@@ -138,26 +138,26 @@ public class AddChinaCityActivityTest {
 		list.getAdapter().getView(0, null, list).performClick(); // the header row
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		// header, 10 results, next page
-		assertEquals(all.get(0).getCountry(), row(list, 1));
-		assertEquals(all.get(9).getCountry(), row(list, 10));
+		assertEquals(all.get(0).getLabel(), row(list, 1));
+		assertEquals(all.get(9).getLabel(), row(list, 10));
 		assertEquals(activity.getString(R.string.next_page), row(list, 11));
 
 		click(list, 11);
-		waitFor(() -> list.getAdapter().getCount() == 13 && row(list, 2).equals(all.get(10).getCountry()));
+		waitFor(() -> list.getAdapter().getCount() == 13 && row(list, 2).equals(all.get(10).getLabel()));
 		// header, previous page, 10 results, next page
 		assertEquals(activity.getString(R.string.previous_page), row(list, 1));
 		assertEquals(activity.getString(R.string.next_page), row(list, 12));
 		CityPageAdapter pages = new CityPageAdapter(activity, (byte) 0); // rows without the header
-		assertEquals(all.get(10).getCountry(), pages.getItem(1));
+		assertEquals(all.get(10).getLabel(), pages.getItem(1));
 		assertEquals(null, pages.getItem(11));
 		click(list, 12);
-		waitFor(() -> row(list, 2).equals(all.get(20).getCountry()));
+		waitFor(() -> row(list, 2).equals(all.get(20).getLabel()));
 		click(list, 12);
 		waitFor(() -> list.getAdapter().getCount() == 6); // page 4: previous, 4 results, no next
-		assertEquals(all.get(33).getCountry(), row(list, 5));
+		assertEquals(all.get(33).getLabel(), row(list, 5));
 
 		click(list, 1);
-		assertEquals(all.get(20).getCountry(), row(list, 2)); // page 3 again, without the server
+		assertEquals(all.get(20).getLabel(), row(list, 2)); // page 3 again, without the server
 		click(list, 3);
 		assertEquals(all.get(21).getId(), savedCityId());
 		assertTrue(activity.isFinishing());
