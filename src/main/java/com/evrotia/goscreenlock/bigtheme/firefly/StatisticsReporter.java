@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -53,7 +54,7 @@ public final class StatisticsReporter {
 					Integer.valueOf(timeoutMillis));
 			// Blocks for up to the timeouts, so callers must not run this on the main thread.
 			HttpResponse localHttpResponse = new DefaultHttpClient().execute(localHttpPost);
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
+			if (localHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// paramString names the flag to clear. Other values send without clearing
 				// anything, and a failed or non-200 send leaves the flag true.
 				if (paramString.equals("is_statistics_activate_unsend")) {
@@ -112,7 +113,7 @@ public final class StatisticsReporter {
 		String str;
 		try {
 			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			if (localTelephonyManager != null) {
 				str = localTelephonyManager.getSimCountryIso();
 			} else {
@@ -139,7 +140,7 @@ public final class StatisticsReporter {
 		String str;
 		try {
 			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			if (localTelephonyManager != null) {
 				str = localTelephonyManager.getDeviceId();
 			} else {

@@ -11,8 +11,8 @@ import android.provider.Settings;
 import java.util.List;
 
 public final class SystemUtils {
-	public static final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
-	public static final boolean isJellyBeanMr2 = Build.VERSION.SDK_INT >= 18;
+	public static final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+	public static final boolean isJellyBeanMr2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 
 	public static boolean isPackageRunning(Context context, String packageName) {
 		boolean result = false;

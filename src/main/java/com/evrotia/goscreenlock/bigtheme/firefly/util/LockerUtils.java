@@ -74,7 +74,7 @@ public final class LockerUtils {
     }
 
     public static void vibrate(Context context) {
-        Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // The pattern waits 50 ms and then vibrates 50 ms; -1 plays it once without repeating.
         vibrator.vibrate(new long[] { 50L, 50L }, -1);
     }
@@ -88,10 +88,9 @@ public final class LockerUtils {
         if (uriText != null) {
             Uri uri = Uri.parse(uriText);
             if (uri != null) {
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an
-                // Activity.
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                // NEW_TASK is required when the context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);
                     open = true;
@@ -106,11 +105,11 @@ public final class LockerUtils {
 
     public static boolean openInMarket(Context context, String url) {
         boolean success = false;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Restricting the intent to the store package makes the launch fail when that app is
         // absent, returning false rather than opening another handler.
         intent.setPackage("com.android.vending");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             success = true;
@@ -126,7 +125,7 @@ public final class LockerUtils {
         if ((context != null) && (packageName != null)) {
             try {
                 // Only whether the lookup throws matters; the returned info is discarded.
-                context.getPackageManager().getPackageInfo(packageName, 1024);
+                context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
                 installed = true;
             } catch (PackageManager.NameNotFoundException e) {
             } catch (Exception e) {

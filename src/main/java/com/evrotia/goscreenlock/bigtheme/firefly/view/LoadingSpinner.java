@@ -46,8 +46,7 @@ public final class LoadingSpinner extends ImageView implements View.OnClickListe
             AlphaAnimation fade = new AlphaAnimation(0.3f, 1f);
             fade.setInterpolator(new LinearInterpolator());
             fade.setDuration(1500);
-            // -1 is Animation.INFINITE.
-            fade.setRepeatCount(-1);
+            fade.setRepeatCount(Animation.INFINITE);
             fade.setRepeatMode(Animation.REVERSE);
             startAnimation(fade);
 
@@ -70,7 +69,7 @@ public final class LoadingSpinner extends ImageView implements View.OnClickListe
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             spin.setInterpolator(new LinearInterpolator());
             spin.setDuration(1500);
-            spin.setRepeatCount(-1);
+            spin.setRepeatCount(Animation.INFINITE);
             spin.setRepeatMode(Animation.RESTART);
             startAnimation(spin);
         } else {

@@ -77,13 +77,12 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
         ThemeSetProvider.addThemeSetChangeListener(this);
         LockerUtils.setRootView(this);
         try {
-            Intent intent = new Intent("android.intent.action.MAIN");
-            // Launches the guide activity on every construction. 0x10000000 is
-            // FLAG_ACTIVITY_NEW_TASK, since the view's context may not be an Activity. Any failure
-            // is swallowed so the view is still built.
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            // Launches the guide activity on every construction, in a new task since the view's
+            // context may not be an Activity. Any failure is swallowed so the view is still built.
             intent.setClassName("com.evrotia.goscreenlock.bigtheme.firefly",
                     "com.evrotia.goscreenlock.bigtheme.firefly.guide.ActiveActivity");
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (Throwable throwable) {
         }

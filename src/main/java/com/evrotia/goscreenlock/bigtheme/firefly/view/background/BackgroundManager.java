@@ -86,7 +86,7 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 			String path = slotPath(slot);
 			if (new File(path).exists()) {
 				BackgroundItem item = new BackgroundItem(this, (byte) 0);
-				item.index = 3 + slot;
+				item.index = BUILT_IN_IDS.length + slot;
 				item.path = path;
 				item.fromFile = true;
 				items.add(item);

@@ -3,6 +3,8 @@ package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
@@ -196,7 +198,7 @@ public class AddChinaCityActivity extends Activity
 
   private void hideKeyboard()
   {
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
     this.focusDummy.requestFocus();
   }
 
@@ -219,13 +221,13 @@ public class AddChinaCityActivity extends Activity
   {
     if (paramView.equals(this.curCityView))
     {
-      // 0 is VISIBLE; the icon is hidden while locating, so this ignores taps during a running
-      // locate. resetLocateViews undoes these three changes.
-      if (this.targetIcon.getVisibility() == 0)
+      // The icon is hidden while locating, so this ignores taps during a running locate.
+      // resetLocateViews undoes these three changes.
+      if (this.targetIcon.getVisibility() == View.VISIBLE)
       {
         this.curCityView.setClickable(false);
-        this.targetIcon.setVisibility(8);
-        this.curCityProgress.setVisibility(0);
+        this.targetIcon.setVisibility(View.GONE);
+        this.curCityProgress.setVisibility(View.VISIBLE);
         this.locating = true;
         // Step 1 with 15; retryLocate moves to step 2 and then step 3 after failures.
         startLocate(0, 1, 15);
@@ -236,10 +238,10 @@ public class AddChinaCityActivity extends Activity
       // Clearing the text also runs onTextChanged with empty text, which resets the list.
       this.searchInput.setText("");
       hideKeyboard();
-      this.cityGridView.setVisibility(0);
-      this.cityListView.setVisibility(8);
-      this.searchLabel.setVisibility(8);
-      this.popularLabel.setVisibility(0);
+      this.cityGridView.setVisibility(View.VISIBLE);
+      this.cityListView.setVisibility(View.GONE);
+      this.searchLabel.setVisibility(View.GONE);
+      this.popularLabel.setVisibility(View.VISIBLE);
       setGridCities(this.hotCities);
     }
     else if (paramView.equals(this.listHeader))
@@ -291,10 +293,10 @@ public class AddChinaCityActivity extends Activity
     if (paramCharSequence.toString().length() == 0)
     {
       this.searchResults.clear();
-      this.cityListView.setVisibility(8);
-      this.cityGridView.setVisibility(0);
-      this.searchLabel.setVisibility(8);
-      this.popularLabel.setVisibility(0);
+      this.cityListView.setVisibility(View.GONE);
+      this.cityGridView.setVisibility(View.VISIBLE);
+      this.searchLabel.setVisibility(View.GONE);
+      this.popularLabel.setVisibility(View.VISIBLE);
       setListCities(this.searchResults);
       // setListCities just set the search-result label, so put the popular label back.
       if (this.cityLabel != null)
@@ -302,12 +304,12 @@ public class AddChinaCityActivity extends Activity
     }
     else
     {
-      this.searchLabel.setVisibility(0);
-      this.popularLabel.setVisibility(8);
-      if (this.cityGridView.getVisibility() == 0)
-        this.cityGridView.setVisibility(8);
-      if (this.cityListView.getVisibility() == 8)
-        this.cityListView.setVisibility(0);
+      this.searchLabel.setVisibility(View.VISIBLE);
+      this.popularLabel.setVisibility(View.GONE);
+      if (this.cityGridView.getVisibility() == View.VISIBLE)
+        this.cityGridView.setVisibility(View.GONE);
+      if (this.cityListView.getVisibility() == View.GONE)
+        this.cityListView.setVisibility(View.VISIBLE);
       // Local lookup fills searchResults in place; the header then offers an online search for the
       // same keyword.
       CityLookup.findCities(this, paramCharSequence.toString(), this.searchResults);
@@ -320,22 +322,22 @@ public class AddChinaCityActivity extends Activity
   @Override
   public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
   {
-    // Only Enter (66) on key down in the search input is consumed, and it just hides the keyboard.
+    // Only Enter on key down in the search input is consumed, and it just hides the keyboard.
     // Other keys get default handling.
-    if ((paramView != this.searchInput) || (paramInt != 66) || (paramKeyEvent.getAction() != 0))
+    if ((paramView != this.searchInput) || (paramInt != KeyEvent.KEYCODE_ENTER) || (paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN))
       return false;
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
     return true;
   }
 
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // Back key (4) steps back one view level before falling through to the default, which leaves
+    // Back key steps back one view level before falling through to the default, which leaves
     // the screen.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
-      if (this.cityListView.getVisibility() == 0)
+      if (this.cityListView.getVisibility() == View.VISIBLE)
       {
         showSearchTips(false);
         // Local results: return to popular cities. Page mode: return to local matches for the
@@ -343,10 +345,10 @@ public class AddChinaCityActivity extends Activity
         if (!this.showingPages)
         {
           this.searchResults.clear();
-          this.cityListView.setVisibility(8);
-          this.cityGridView.setVisibility(0);
-          this.searchLabel.setVisibility(8);
-          this.popularLabel.setVisibility(0);
+          this.cityListView.setVisibility(View.GONE);
+          this.cityGridView.setVisibility(View.VISIBLE);
+          this.searchLabel.setVisibility(View.GONE);
+          this.popularLabel.setVisibility(View.VISIBLE);
           setGridCities(this.hotCities);
           this.searchInput.setText("");
           return true;
@@ -356,7 +358,7 @@ public class AddChinaCityActivity extends Activity
         return true;
       }
       // From sub-cities, Back returns to popular cities.
-      if ((this.cityGridView.getVisibility() == 0) && (this.gridCities.equals(this.subCities)))
+      if ((this.cityGridView.getVisibility() == View.VISIBLE) && (this.gridCities.equals(this.subCities)))
       {
         setGridCities(this.hotCities);
         return true;
@@ -395,7 +397,7 @@ public class AddChinaCityActivity extends Activity
         // position 0 is the list header
         if ((this.listCities != null) && (paramInt > 0) && (paramInt <= this.listCities.size()))
         {
-          ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+          ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
           WeatherPlace localWeatherPlace2 = (WeatherPlace)this.listCities.get(paramInt - 1);
           CityQueryToken localCityQueryToken2 = new CityQueryToken();
           localCityQueryToken2.city = localWeatherPlace2;
@@ -482,7 +484,7 @@ public class AddChinaCityActivity extends Activity
       unregisterReceiver(this.localeReceiver);
     // The ad view is hidden when that package is installed.
     if ((this.adView != null) && (LockerUtils.isPackageInstalled(this, "com.gau.go.launcherex.gowidget.weatherwidget")))
-      this.adView.setVisibility(8);
+      this.adView.setVisibility(View.GONE);
   }
 
   @Override
@@ -490,7 +492,7 @@ public class AddChinaCityActivity extends Activity
   {
     super.onPause();
     IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("android.intent.action.LOCALE_CHANGED");
+    localIntentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
     this.localeReceiver = new ChinaCityFinishReceiver(this);
     // A new receiver is made on every pause; onResume unregisters it.
     registerReceiver(this.localeReceiver, localIntentFilter);
@@ -503,8 +505,8 @@ public class AddChinaCityActivity extends Activity
 
   static void resetLocateViews(AddChinaCityActivity paramActivity)
   {
-    paramActivity.curCityProgress.setVisibility(8);
-    paramActivity.targetIcon.setVisibility(0);
+    paramActivity.curCityProgress.setVisibility(View.GONE);
+    paramActivity.targetIcon.setVisibility(View.VISIBLE);
     paramActivity.curCityView.setClickable(true);
   }
 
@@ -549,18 +551,18 @@ public class AddChinaCityActivity extends Activity
 
   private void showSearchTips(boolean paramBoolean)
   {
-    // 0 is VISIBLE; hiding uses 4, INVISIBLE, so the tips keep their layout space.
+    // Hiding uses INVISIBLE, so the tips keep their layout space.
     if (paramBoolean)
     {
-      this.tipLabel.setVisibility(0);
-      this.tip1.setVisibility(0);
-      this.tip2.setVisibility(0);
-      this.tip3.setVisibility(0);
+      this.tipLabel.setVisibility(View.VISIBLE);
+      this.tip1.setVisibility(View.VISIBLE);
+      this.tip2.setVisibility(View.VISIBLE);
+      this.tip3.setVisibility(View.VISIBLE);
       return;
     }
-    this.tipLabel.setVisibility(4);
-    this.tip1.setVisibility(4);
-    this.tip2.setVisibility(4);
-    this.tip3.setVisibility(4);
+    this.tipLabel.setVisibility(View.INVISIBLE);
+    this.tip1.setVisibility(View.INVISIBLE);
+    this.tip2.setVisibility(View.INVISIBLE);
+    this.tip3.setVisibility(View.INVISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +83,9 @@ final class ChinaCityListAdapter extends BaseAdapter
 			int j = localWeatherPlace.getLabel().indexOf(", ");
 			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder( localWeatherPlace.getLabel());
 			ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(Color.GRAY);
-			// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text later appended at the end would also
-			// be gray.
+			// The span is exclusive-inclusive, so text later appended at the end would also be gray.
 			if (j >= 0)
-				localSpannableStringBuilder.setSpan(localForegroundColorSpan, j + 2,localWeatherPlace.getLabel().length(), 34);
+				localSpannableStringBuilder.setSpan(localForegroundColorSpan, j + 2,localWeatherPlace.getLabel().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			localTextView.setText(localSpannableStringBuilder);
 			localImageView.setVisibility(View.GONE);
 		}
@@ -102,7 +102,7 @@ final class ChinaCityListAdapter extends BaseAdapter
 			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str);
 			ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(Color.GRAY);
 			// The placeholder text is gray over its whole length.
-			localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, str.length(), 34);
+			localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			localTextView.setText(localSpannableStringBuilder);
 			localImageView.setVisibility(View.GONE);
 		}

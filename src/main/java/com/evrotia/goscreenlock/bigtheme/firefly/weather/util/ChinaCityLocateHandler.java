@@ -39,7 +39,7 @@ final class ChinaCityLocateHandler extends Handler
 					// Every handled code first calls resetLocateViews. Code 5 also calls
 					// clearLocating.
 					AddChinaCityActivity.resetLocateViews(localAddChinaCityActivity);
-					Toast.makeText(localAddChinaCityActivity, R.string.locate_timeout, 0)
+					Toast.makeText(localAddChinaCityActivity, R.string.locate_timeout, Toast.LENGTH_SHORT)
 							.show();
 					break;
 				case 3:

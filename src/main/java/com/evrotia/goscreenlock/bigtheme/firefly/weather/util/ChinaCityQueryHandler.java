@@ -39,7 +39,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 						// clearSearchBusy. An empty cursor triggers neither here.
 						if(cursor.getCount() > 0)
 						{
-							Toast.makeText(activity, R.string.cityexists, 0).show();
+							Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
 							AddChinaCityActivity.clearSearchBusy(activity);
 						}
 					}
@@ -72,7 +72,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 		Toast.makeText(this.activity,
 				this.activity.getString(R.string.add_city_successfully, new Object[]
 				{ localWeatherPlace.getName() }),
-				0).show();
+				Toast.LENGTH_SHORT).show();
 		this.activity.finish();
 	}
 }

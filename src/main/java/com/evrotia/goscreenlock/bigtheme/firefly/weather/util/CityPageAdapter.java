@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -83,7 +84,7 @@ final class CityPageAdapter extends BaseAdapter
 			if (position == 0)
 			{
 				localCityPageHolder.title.setText(R.string.previous_page);
-				localCityPageHolder.title.setGravity(17);
+				localCityPageHolder.title.setGravity(Gravity.CENTER);
 				return convertView;
 			}
 			// Shifts past the previous-page row. For example, with a parent present, position 3
@@ -93,14 +94,14 @@ final class CityPageAdapter extends BaseAdapter
 		if (pos >= 0 && pos < this.activity.pageResults.size())
 		{
 			localCityPageHolder.title.setText((CharSequence) this.activity.pageResults.get(pos));
-			// 19 is CENTER_VERTICAL|LEFT; the paging rows use 17, which is CENTER.
-			localCityPageHolder.title.setGravity(19);
+			// Result rows are left-aligned; the paging rows are centred.
+			localCityPageHolder.title.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		}
 		else if ((pos == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
 		{
 			// Drawn at index size. getCount includes this row only when hasNextPage() is true.
 			localCityPageHolder.title.setText(R.string.next_page);
-			localCityPageHolder.title.setGravity(17);
+			localCityPageHolder.title.setGravity(Gravity.CENTER);
 		}
 		
 		return convertView;

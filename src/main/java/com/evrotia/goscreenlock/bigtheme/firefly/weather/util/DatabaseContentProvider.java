@@ -21,7 +21,7 @@ public class DatabaseContentProvider extends ContentProvider {
 	static {
 		// Unregistered URIs match -1 and fall to each default branch. Each operation accepts one
 		// path: query the table (100), insert "/0" (101), delete "/1" (102).
-		uriMatcher = new UriMatcher(-1);
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		uriMatcher.addURI("com.evrotia.goscreenlock.bigtheme.firefly.weather.util.provider", "tb_weather_info",
 				100);
 		

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.bigtheme.firefly.weather.util;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -83,7 +84,7 @@ final class SearchPageAdapter extends BaseAdapter
 			if (position == 0)
 			{
 				localChinaCityItemHolder.title.setText(R.string.previous_page);
-				localChinaCityItemHolder.title.setGravity(17);
+				localChinaCityItemHolder.title.setGravity(Gravity.CENTER);
 				return convertView;
 			}
 			// Shifts past the previous-page row, so i2 indexes pageResults.
@@ -96,15 +97,14 @@ final class SearchPageAdapter extends BaseAdapter
 		if (i2 >= 0 && i2 < this.activity.pageResults.size())
 		{
 			localChinaCityItemHolder.title.setText((CharSequence) this.activity.pageResults.get(i2));
-			// Gravity 16 is CENTER_VERTICAL for result rows; the paging rows use 17, which is
-			// CENTER.
-			localChinaCityItemHolder.title.setGravity(16);
+			// Result rows are vertically centred; the paging rows are centred.
+			localChinaCityItemHolder.title.setGravity(Gravity.CENTER_VERTICAL);
 		}
 		else if ((i2 == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
 		{
 			// Drawn at index size. getCount reaches this row only when hasNextPage() is true.
 			localChinaCityItemHolder.title.setText(R.string.next_page);
-			localChinaCityItemHolder.title.setGravity(17);
+			localChinaCityItemHolder.title.setGravity(Gravity.CENTER);
 		}
 		
 		return convertView;

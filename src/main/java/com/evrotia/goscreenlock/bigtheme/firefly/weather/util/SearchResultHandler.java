@@ -64,7 +64,7 @@ final class SearchResultHandler extends Handler
 					break;
 				case 1:
 					Toast.makeText(localAddChinaCityActivity,
-							R.string.addcity_search_server_error, 0).show();
+							R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
 					// Server error and no network both toast and call setSearchTipsVisible(false). An
 					// empty result calls it with true and shows no toast.
 					AddChinaCityActivity.setSearchTipsVisible(localAddChinaCityActivity, false);
@@ -74,7 +74,7 @@ final class SearchResultHandler extends Handler
 					break;
 				case 4:
 					Toast.makeText(localAddChinaCityActivity,
-							R.string.addcity_search_no_network, 0).show();
+							R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
 					AddChinaCityActivity.setSearchTipsVisible(localAddChinaCityActivity, false);
 			}
 			super.handleMessage(paramMessage);

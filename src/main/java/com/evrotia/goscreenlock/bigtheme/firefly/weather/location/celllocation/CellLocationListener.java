@@ -42,7 +42,7 @@ public final class CellLocationListener extends LocationProviderBase
     NetworkInfo localNetworkInfo;
     boolean connected;
     // Needs an active, connected network; without one the request fails at once.
-    if ((localContext != null) && ((localConnectivityManager = (ConnectivityManager)localContext.getSystemService("connectivity")) != null)
+    if ((localContext != null) && ((localConnectivityManager = (ConnectivityManager)localContext.getSystemService(Context.CONNECTIVITY_SERVICE)) != null)
         && ((localNetworkInfo = localConnectivityManager.getActiveNetworkInfo()) != null) && (localNetworkInfo.isConnected()))
       connected = true;
     else
