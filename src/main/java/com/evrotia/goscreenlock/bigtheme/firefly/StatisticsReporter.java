@@ -29,23 +29,23 @@ public final class StatisticsReporter {
 	 */
 	private static int timeoutMillis = 10000;
 
-	public static void reportStatistics(Context paramContext, String paramString,
-			StatisticsInfo paramConfigInfo) {
+	public static void reportStatistics(Context paramContext, String unsentFlag,
+			StatisticsInfo info) {
 		StringBuffer localStringBuffer = new StringBuffer();
 		// The record is 15 fields joined by "||", and fields six to eight are always -1. Fields
 		// are positional, so adding or moving one shifts every later field.
-		localStringBuffer.append(paramConfigInfo.getFunctionId()).append("||").append(paramConfigInfo.getDeviceId())
-				.append("||").append(paramConfigInfo.getCountry()).append("||")
-				.append(paramConfigInfo.getPackageName()).append("||").append(paramConfigInfo.getActionType())
+		localStringBuffer.append(info.getFunctionId()).append("||").append(info.getDeviceId())
+				.append("||").append(info.getCountry()).append("||")
+				.append(info.getPackageName()).append("||").append(info.getActionType())
 				.append("||").append(-1).append("||").append(-1).append("||").append(-1)
-				.append("||").append(paramConfigInfo.getChannel()).append("||")
-				.append(paramConfigInfo.getVersionName()).append("||").append(paramConfigInfo.getLanguage())
-				.append("||").append(paramConfigInfo.getEntryId()).append("||")
-				.append(paramConfigInfo.getThemePackage()).append("||").append(paramConfigInfo.getPosition())
-				.append("||").append(paramConfigInfo.getRemark());
-		String str1 = encrypt(localStringBuffer.toString());
+				.append("||").append(info.getChannel()).append("||")
+				.append(info.getVersionName()).append("||").append(info.getLanguage())
+				.append("||").append(info.getEntryId()).append("||")
+				.append(info.getThemePackage()).append("||").append(info.getPosition())
+				.append("||").append(info.getRemark());
+		String record = encrypt(localStringBuffer.toString());
 		try {
-			StringEntity localStringEntity = new StringEntity(str1, "UTF-8");
+			StringEntity localStringEntity = new StringEntity(record, "UTF-8");
 			HttpPost localHttpPost = new HttpPost(priceUrl);
 			localHttpPost.setEntity(localStringEntity);
 			localHttpPost.getParams().setParameter("http.connection.timeout",
@@ -55,19 +55,19 @@ public final class StatisticsReporter {
 			// Blocks for up to the timeouts, so callers must not run this on the main thread.
 			HttpResponse localHttpResponse = new DefaultHttpClient().execute(localHttpPost);
 			if (localHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				// paramString names the flag to clear. Other values send without clearing
+				// unsentFlag names the flag to clear. Other values send without clearing
 				// anything, and a failed or non-200 send leaves the flag true.
-				if (paramString.equals("is_statistics_activate_unsend")) {
+				if (unsentFlag.equals("is_statistics_activate_unsend")) {
 					SharedPreferences.Editor localEditor3 = paramContext
 							.getSharedPreferences("activate_theme", Context.MODE_PRIVATE).edit();
 					localEditor3.putBoolean("is_statistics_activate_unsend", false);
 					localEditor3.commit();
-				} else if (paramString.equals("is_statistics_apply_unsend")) {
+				} else if (unsentFlag.equals("is_statistics_apply_unsend")) {
 					SharedPreferences.Editor localEditor2 = paramContext
 							.getSharedPreferences("activate_theme", Context.MODE_PRIVATE).edit();
 					localEditor2.putBoolean("is_statistics_apply_unsend", false);
 					localEditor2.commit();
-				} else if (paramString.equals("is_statistics_drive_install_unsend")) {
+				} else if (unsentFlag.equals("is_statistics_drive_install_unsend")) {
 					SharedPreferences.Editor localEditor1 = paramContext
 							.getSharedPreferences("activate_theme", Context.MODE_PRIVATE).edit();
 					localEditor1.putBoolean("is_statistics_drive_install_unsend", false);
@@ -75,10 +75,10 @@ public final class StatisticsReporter {
 				}
 				HttpEntity localHttpEntity = localHttpResponse.getEntity();
 				if (localHttpEntity != null) {
-					String str2 = EntityUtils.toString(localHttpEntity, "UTF-8");
+					String body = EntityUtils.toString(localHttpEntity, "UTF-8");
 					// The body is only parsed as JSON. A malformed body throws and is logged after
 					// the flag has already been cleared.
-					new JSONObject(str2);
+					new JSONObject(body);
 				}
 			}
 		} catch (Exception localException) {
@@ -86,50 +86,50 @@ public final class StatisticsReporter {
 		}
 	}
 
-	private static String encrypt(String paramString) {
-		String str1 = null;
-		byte[] arrayOfByte = null;
-		if (paramString != null) {
-			String str2 = StringCipher.encrypt(paramString, "ENCRYPTION_KEY");
+	private static String encrypt(String text) {
+		String result = null;
+		byte[] bytes = null;
+		if (text != null) {
+			String encrypted = StringCipher.encrypt(text, "ENCRYPTION_KEY");
 			try {
-				arrayOfByte = str2.getBytes("UTF-8");
+				bytes = encrypted.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException localUnsupportedEncodingException2) {
 				localUnsupportedEncodingException2.printStackTrace();
 			}
 		}
 		try {
-			str1 = new String(arrayOfByte, "UTF-8");
-			return str1;
+			result = new String(bytes, "UTF-8");
+			return result;
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException1) {
 			localUnsupportedEncodingException1.printStackTrace();
 		}
-		return str1;
+		return result;
 	}
 
 	/**
 	 * Returns the SIM country ISO, else the default locale country in lower case, else "error".
 	 */
 	public static String getSimCountry(Context paramContext) {
-		String str;
+		String country;
 		try {
 			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			if (localTelephonyManager != null) {
-				str = localTelephonyManager.getSimCountryIso();
+				country = localTelephonyManager.getSimCountryIso();
 			} else {
-				str = null;
+				country = null;
 			}
 		} catch (Throwable localThrowable) {
 			localThrowable.printStackTrace();
-			str = null;
+			country = null;
 		}
-		if ((str == null) || (str.equals(""))) {
-			str = Locale.getDefault().getCountry().toLowerCase();
+		if ((country == null) || (country.equals(""))) {
+			country = Locale.getDefault().getCountry().toLowerCase();
 		}
-		if (str == null) {
-			str = "error";
+		if (country == null) {
+			country = "error";
 		}
-		return str;
+		return country;
 	}
 
 	/**
@@ -137,30 +137,30 @@ public final class StatisticsReporter {
 	 * SecurityException.
 	 */
 	public static String getDeviceId(Context paramContext) {
-		String str;
+		String deviceId;
 		try {
 			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			if (localTelephonyManager != null) {
-				str = localTelephonyManager.getDeviceId();
+				deviceId = localTelephonyManager.getDeviceId();
 			} else {
-				str = null;
+				deviceId = null;
 			}
 		} catch (Throwable localThrowable) {
 			localThrowable.printStackTrace();
-			str = null;
+			deviceId = null;
 		}
-		if (str == null) {
-			str = "error";
+		if (deviceId == null) {
+			deviceId = "error";
 		}
-		return str;
+		return deviceId;
 	}
 
 	public static String getAppPackage(Context paramContext) {
-		String str = paramContext.getApplicationContext().getPackageName();
-		if (str == null) {
-			str = "error";
+		String packageName = paramContext.getApplicationContext().getPackageName();
+		if (packageName == null) {
+			packageName = "error";
 		}
-		return str;
+		return packageName;
 	}
 }

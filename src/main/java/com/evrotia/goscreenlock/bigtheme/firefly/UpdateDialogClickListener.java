@@ -15,7 +15,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		ViewPageActivity.openMarket(dialog);
 		dialog.finish();
 	}

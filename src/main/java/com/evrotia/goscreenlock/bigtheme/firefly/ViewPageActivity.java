@@ -59,33 +59,33 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 	private int scrollPosition = 16;
 	private int scrollDelay = 600;
 
-	private SplitInfo themeInfo = null;
+	private SplitInfo splitInfo = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 请求主题信息
-		themeInfo = ThemeInstaller.readSplitInfo(this);
+		splitInfo = ThemeInstaller.readSplitInfo(this);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenHeight = dm.heightPixels;
 
 		Locale locale = getResources().getConfiguration().locale;
-		String lang = locale.getCountry();
+		String country = locale.getCountry();
 
 		// Chosen by height in pixels (480 or less gets the small layout) and by country. CN, or
 		// any country ending in TW, gets the non-English layout.
 		if (screenHeight <= 480) {
-			if (lang.equals("CN")
-					|| lang.endsWith("TW")) {
+			if (country.equals("CN")
+					|| country.endsWith("TW")) {
 				setContentView(R.layout.main_mini); // 初始化布局_低分辨率
 			} else {
 				setContentView(R.layout.main_mini_english); // 初始化布局_低分辨率_英文
 			}
 		} else {
-			if (lang.equals("CN")
-					|| lang.endsWith("TW")) {
+			if (country.equals("CN")
+					|| country.endsWith("TW")) {
 				setContentView(R.layout.main); // 初始化布局_常规分辨率
 			} else {
 				setContentView(R.layout.main_english); // 初始化布局_常规分辨率_英文
@@ -253,7 +253,7 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 
 		downloadButton = (Button) findViewById(R.id.download);
 
-		if (themeInfo != null && themeInfo.isSplit()) {
+		if (splitInfo != null && splitInfo.isSplit()) {
 			String buttonString = null;
 			Locale locale = Locale.getDefault();
 			if (locale.getLanguage().equals("zh")) {
@@ -309,11 +309,11 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 	/**
 	 * 接收变化，切换圆点
 	 */
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -343,10 +343,10 @@ public class ViewPageActivity extends Activity implements OnPageChangeListener,
 	 * ViewPager切换
 	 **********************************************************************************/
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Only a drag stops auto-scroll, not a plain tap. Returning false leaves the event to the
 		// pager.
-		if (MotionEvent.ACTION_MOVE == arg1.getAction())
+		if (MotionEvent.ACTION_MOVE == event.getAction())
 			userTouched = true;
 
 		return false;

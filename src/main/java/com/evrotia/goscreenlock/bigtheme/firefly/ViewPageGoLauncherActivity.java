@@ -49,7 +49,7 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 	private int pageTotal;
 
 	private int currentDot;
-	private ArrayList previewIds;
+	private ArrayList previewNames;
 	private final int MAX_PREVIEWS = 4;
 
 	/**
@@ -57,7 +57,7 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 	 * exist on both sides of the first one shown.
 	 */
 	private int scrollPosition = 16;
-	private SplitInfo themeStatus = null;
+	private SplitInfo splitInfo = null;
 	int downloadFlag = 0;
 
 	private boolean isScrolling = false;
@@ -89,11 +89,11 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		themeStatus = ThemeInstaller.readSplitInfo(this);
+		splitInfo = ThemeInstaller.readSplitInfo(this);
 		Intent intent = getIntent();
 		// An extra value of 2 goes straight to the store page and closes this activity.
-		int bmp = intent.getIntExtra("gotodownload", -1);
-		if (bmp == 2) {
+		int gotoDownload = intent.getIntExtra("gotodownload", -1);
+		if (gotoDownload == 2) {
 			downloadFlag = 2;
 			openDownloadPage();
 			finish();
@@ -114,9 +114,9 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 		// Auto-scroll starts only with two or more previews, because a single image would look the
 		// same on every page.
 		if (previewCount > 1) {
-			Thread fadeOutButton = new Thread(new GoLauncherAutoScrollTask(this));
+			Thread autoScrollThread = new Thread(new GoLauncherAutoScrollTask(this));
 
-			fadeOutButton.start();
+			autoScrollThread.start();
 
 		}
 	}
@@ -154,23 +154,23 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 							if (previewCount > MAX_PREVIEWS) {
 								previewCount = MAX_PREVIEWS;
 							}
-							int previewbigCount = previewCount;
+							int attributeCount = previewCount;
 							// values starting with 't' are not counted as previews
-							for (int i = 0; i < previewbigCount; i++) {
-								String strPreviewId = xmlPullParser
+							for (int i = 0; i < attributeCount; i++) {
+								String previewName = xmlPullParser
 										.getAttributeValue(i);
-								char smallFlag = strPreviewId.charAt(0);
-								if (smallFlag == 't') {
+								char firstChar = previewName.charAt(0);
+								if (firstChar == 't') {
 									previewCount--;
 								}
 							}
-							previewIds = new ArrayList(previewCount);
-							for (int i = 0; i < previewbigCount; i++) {
-								String strPreviewId = xmlPullParser
+							previewNames = new ArrayList(previewCount);
+							for (int i = 0; i < attributeCount; i++) {
+								String previewName = xmlPullParser
 										.getAttributeValue(i);
-								char smallFlag = strPreviewId.charAt(0);
-								if (smallFlag != 't') {
-									previewIds.add(strPreviewId);
+								char firstChar = previewName.charAt(0);
+								if (firstChar != 't') {
+									previewNames.add(previewName);
 								}
 							}
 							// Parsing stops at the first <preview> tag, so any later ones are
@@ -196,7 +196,7 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 			}
 		}
 
-		ArrayList resIds = loadPreviewIds(previewIds, getResources());
+		ArrayList resIds = loadPreviewIds(previewNames, getResources());
 
 		// A null result means no names were found. One default preview is used instead, so the
 		// pages and dots still get an image.
@@ -220,7 +220,7 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 					.intValue());
 			imageView.setOnClickListener(new View.OnClickListener() {
 
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					openDownloadPage();
 				}
 			});
@@ -254,13 +254,13 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 	 * Maps each drawable name to its resource id in this package. A null or empty list returns
 	 * null, and a name with no matching drawable yields id 0.
 	 */
-	private ArrayList loadPreviewIds(ArrayList p_strIds, Resources res) {
+	private ArrayList loadPreviewIds(ArrayList names, Resources res) {
 		ArrayList resIds = null;
 
-		if (p_strIds != null && p_strIds.size() > 0) {
+		if (names != null && names.size() > 0) {
 			resIds = new ArrayList();
-			for (int i = 0; i < p_strIds.size(); i++) {
-				resIds.add(res.getIdentifier((String) p_strIds.get(i),
+			for (int i = 0; i < names.size(); i++) {
+				resIds.add(res.getIdentifier((String) names.get(i),
 						"drawable", getPackageName()));
 			}
 		}
@@ -313,7 +313,7 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 		downloadButton = (Button) findViewById(R.id.download);
 
 		// Only a split install relabels the button; otherwise the text from the layout stays.
-		if ((themeStatus != null) && themeStatus.isSplit()) {
+		if ((splitInfo != null) && splitInfo.isSplit()) {
 			String button_text = "Install GO Launcher";
 			String language = Locale.getDefault().getLanguage();
 			if (language.equals("zh")) {
@@ -332,29 +332,29 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 
 	// set a dot as current dot:
 	// re-enable the previous one, disable the new current one
-	private void setCurrentDot(int currentDot2) {
+	private void setCurrentDot(int position) {
 		// The bounds are checked against pageTotal, then the value is reduced modulo previewCount
 		// before it indexes dotViews.
-		if ((currentDot2 < 0) || (currentDot2 > pageTotal - 1)) {
+		if ((position < 0) || (position > pageTotal - 1)) {
 			return;
 		}
 
-		if (currentDot == currentDot2) {
+		if (currentDot == position) {
 			return;
 		}
 
 		dotViews[currentDot].setEnabled(true);
-		dotViews[currentDot2 % previewCount].setEnabled(false);
+		dotViews[position % previewCount].setEnabled(false);
 
-		currentDot = currentDot2 % previewCount;
+		currentDot = position % previewCount;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

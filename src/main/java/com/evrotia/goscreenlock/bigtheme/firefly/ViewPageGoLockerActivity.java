@@ -20,8 +20,8 @@ public class ViewPageGoLockerActivity extends Activity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		// With value 2 no layout is inflated; the store opens and the activity closes.
-		int bmp = intent.getIntExtra("gotodownload", -1);
-		if (bmp == 2) {
+		int gotoDownload = intent.getIntExtra("gotodownload", -1);
+		if (gotoDownload == 2) {
 			openDownloadPage();
 			finish();
 

@@ -12,7 +12,7 @@ public interface LocationCallback
 	/**
 	 * Status 3: the step timed out.
 	 */
-	void onLocateStatus(int paramInt);
+	void onLocateStatus(int status);
 
 	/**
 	 * The geocoding service is not available.
@@ -27,7 +27,7 @@ public interface LocationCallback
 	/**
 	 * The step failed: 7 no network, 5 no location or no known city there.
 	 */
-	void onLocateError(int paramInt);
+	void onLocateError(int errorCode);
 
 	/**
 	 * A location was found; it is to be handed to LocationRequest.updateLocation.

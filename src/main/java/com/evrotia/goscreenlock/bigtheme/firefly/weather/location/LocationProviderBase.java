@@ -25,5 +25,5 @@ public abstract class LocationProviderBase
 	/**
 	 * Starts locating; the outcome goes to the callback.
 	 */
-	public abstract boolean requestLocation(int paramInt, LocationCallback paramLocationCallback);
+	public abstract boolean requestLocation(int type, LocationCallback paramLocationCallback);
 }

@@ -186,11 +186,11 @@ public class AddChinaCityActivity extends Activity
   {
     if (this.hotCities.size() == 0)
     {
-      String[] arrayOfString = getResources().getStringArray(R.array.hot_location);
-      for (int i1 = 0; i1 < arrayOfString.length; i1++)
+      String[] names = getResources().getStringArray(R.array.hot_location);
+      for (int i = 0; i < names.length; i++)
       {
         // Only the name is known here; other fields stay null.
-        WeatherPlace localWeatherPlace = new WeatherPlace(null, arrayOfString[i1], null, null, null, null);
+        WeatherPlace localWeatherPlace = new WeatherPlace(null, names[i], null, null, null, null);
         this.hotCities.add(localWeatherPlace);
       }
     }
@@ -246,18 +246,18 @@ public class AddChinaCityActivity extends Activity
     }
     else if (paramView.equals(this.listHeader))
     {
-      String str = this.searchInput.getText().toString();
+      String keyword = this.searchInput.getText().toString();
       // Only one online search runs; the older one is stopped first.
       if (this.searchTask != null)
         this.searchTask.stopSearch();
-      this.searchTask = new CitySearchTask(this, this.searchCallback, str, WeatherUtils.getLanguage(this));
+      this.searchTask = new CitySearchTask(this, this.searchCallback, keyword, WeatherUtils.getLanguage(this));
       this.searchTask.execute();
       hideKeyboard();
-      String str1 = getResources().getString(R.string.addcity_search_dialog_title);
-      String str2 = getResources().getString(R.string.addcity_serach_dialog_content);
+      String title = getResources().getString(R.string.addcity_search_dialog_title);
+      String message = getResources().getString(R.string.addcity_serach_dialog_content);
       ProgressDialog localProgressDialog = new ProgressDialog(this);
-      localProgressDialog.setTitle(str1);
-      localProgressDialog.setMessage(str2);
+      localProgressDialog.setTitle(title);
+      localProgressDialog.setMessage(message);
       localProgressDialog.setOnDismissListener(null);
       this.progressDialog = localProgressDialog;
       this.progressDialog.setOnDismissListener(new CityDismissListener(this));
@@ -282,12 +282,12 @@ public class AddChinaCityActivity extends Activity
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
     // Empty text: back to the popular grid with results cleared.
     if (paramCharSequence.toString().length() == 0)
@@ -320,22 +320,22 @@ public class AddChinaCityActivity extends Activity
   }
 
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View paramView, int keyCode, KeyEvent paramKeyEvent)
   {
     // Only Enter on key down in the search input is consumed, and it just hides the keyboard.
     // Other keys get default handling.
-    if ((paramView != this.searchInput) || (paramInt != KeyEvent.KEYCODE_ENTER) || (paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN))
+    if ((paramView != this.searchInput) || (keyCode != KeyEvent.KEYCODE_ENTER) || (paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN))
       return false;
     ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
     return true;
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
   {
     // Back key steps back one view level before falling through to the default, which leaves
     // the screen.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.cityListView.getVisibility() == View.VISIBLE)
       {
@@ -364,17 +364,17 @@ public class AddChinaCityActivity extends Activity
         return true;
       }
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, paramKeyEvent);
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     if (paramAdapterView instanceof GridView)
     {
-      if ((this.gridCities != null) && (paramInt >= 0) && (paramInt < this.gridCities.size()))
+      if ((this.gridCities != null) && (position >= 0) && (position < this.gridCities.size()))
       {
-        WeatherPlace localWeatherPlace = (WeatherPlace)this.gridCities.get(paramInt);
+        WeatherPlace localWeatherPlace = (WeatherPlace)this.gridCities.get(position);
         // Tapping a popular city opens its sub-cities; tapping a sub-city selects it.
         if (this.gridCities.equals(this.hotCities))
         {
@@ -395,10 +395,10 @@ public class AddChinaCityActivity extends Activity
       if (!this.showingPages)
       {
         // position 0 is the list header
-        if ((this.listCities != null) && (paramInt > 0) && (paramInt <= this.listCities.size()))
+        if ((this.listCities != null) && (position > 0) && (position <= this.listCities.size()))
         {
           ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-          WeatherPlace localWeatherPlace2 = (WeatherPlace)this.listCities.get(paramInt - 1);
+          WeatherPlace localWeatherPlace2 = (WeatherPlace)this.listCities.get(position - 1);
           CityQueryToken localCityQueryToken2 = new CityQueryToken();
           localCityQueryToken2.city = localWeatherPlace2;
           localCityQueryToken2.type = 1;
@@ -407,9 +407,9 @@ public class AddChinaCityActivity extends Activity
       }
       else if (this.searchNode != null)
       {
-        int index = paramInt - 1;
+        int index = position - 1;
         // Position 0 is the header and does nothing.
-        if (paramInt != 0)
+        if (position != 0)
         {
           // With a parent, the first row after the header goes up one level and child indexes
           // shift by one. Position 2 gives child 0.
@@ -510,31 +510,31 @@ public class AddChinaCityActivity extends Activity
     paramActivity.curCityView.setClickable(true);
   }
 
-  final void startLocate(int paramInt1, int paramInt2, int paramInt3)
+  final void startLocate(int type, int step, int timeoutSeconds)
   {
-    this.locationRequest.locate(paramInt1, paramInt2, paramInt3, new CityLocateListener(this, paramInt1, paramInt2));
+    this.locationRequest.locate(type, step, timeoutSeconds, new CityLocateListener(this, type, step));
   }
 
   // Moves on to the next location step after a failed attempt.
-  static void retryLocate(AddChinaCityActivity paramActivity, int paramInt1, int paramInt2, int paramInt3)
+  static void retryLocate(AddChinaCityActivity paramActivity, int type, int step, int errorCode)
   {
-    switch (paramInt2)
+    switch (step)
     {
     case 1:
-      if ((paramInt3 != 6) && (paramInt3 != 7))
+      if ((errorCode != 6) && (errorCode != 7))
       {
-        paramActivity.startLocate(paramInt2, 2, 15);
+        paramActivity.startLocate(step, 2, 15);
         break;
       }
-      paramActivity.startLocate(paramInt1, 2, 15);
+      paramActivity.startLocate(type, 2, 15);
       break;
     case 2:
-      if ((paramInt3 != 2) && (paramInt3 != 1))
+      if ((errorCode != 2) && (errorCode != 1))
       {
-        paramActivity.startLocate(paramInt2, 3, 50);
+        paramActivity.startLocate(step, 3, 50);
         break;
       }
-      paramActivity.startLocate(paramInt1, 3, 50);
+      paramActivity.startLocate(type, 3, 50);
       break;
     case 3:
       paramActivity.locateHandler.sendEmptyMessage(5);

@@ -65,7 +65,7 @@ final class ChinaCityListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final View getView(int posion, View convertView, ViewGroup parentView)
+	public final View getView(int position, View convertView, ViewGroup parentView)
 	{
 		if (this.activity.searchResults != null && this.activity.searchResults.size() > 0)
 		{
@@ -74,18 +74,18 @@ final class ChinaCityListAdapter extends BaseAdapter
 				convertView = this.activity.inflater.inflate(R.layout.weather_china_list_city_item,
 						parentView, false);
 			}
-			WeatherPlace localWeatherPlace = (WeatherPlace) this.activity.searchResults.get(posion);
+			WeatherPlace localWeatherPlace = (WeatherPlace) this.activity.searchResults.get(position);
 			TextView localTextView = (TextView) convertView.findViewById(R.id.addcity_list_item_title);
 			
 			ImageView localImageView = (ImageView) convertView.findViewById(R.id.addcity_list_item_more);
 			// Text after the first ", " is grayed. For "Beijing, China" the comma is at 7, so the
 			// span covers 9 to 14. Text without ", " is not grayed.
-			int j = localWeatherPlace.getLabel().indexOf(", ");
+			int commaIndex = localWeatherPlace.getLabel().indexOf(", ");
 			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder( localWeatherPlace.getLabel());
 			ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(Color.GRAY);
 			// The span is exclusive-inclusive, so text later appended at the end would also be gray.
-			if (j >= 0)
-				localSpannableStringBuilder.setSpan(localForegroundColorSpan, j + 2,localWeatherPlace.getLabel().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			if (commaIndex >= 0)
+				localSpannableStringBuilder.setSpan(localForegroundColorSpan, commaIndex + 2,localWeatherPlace.getLabel().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			localTextView.setText(localSpannableStringBuilder);
 			localImageView.setVisibility(View.GONE);
 		}
@@ -98,11 +98,11 @@ final class ChinaCityListAdapter extends BaseAdapter
 			}
 			TextView localTextView = (TextView) convertView.findViewById(R.id.addcity_list_item_title);
 			ImageView localImageView = (ImageView) convertView.findViewById(R.id.addcity_list_item_more);
-			String str = this.activity.getString(R.string.none_try_search_again);
-			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str);
+			String placeholder = this.activity.getString(R.string.none_try_search_again);
+			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(placeholder);
 			ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(Color.GRAY);
 			// The placeholder text is gray over its whole length.
-			localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, placeholder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			localTextView.setText(localSpannableStringBuilder);
 			localImageView.setVisibility(View.GONE);
 		}

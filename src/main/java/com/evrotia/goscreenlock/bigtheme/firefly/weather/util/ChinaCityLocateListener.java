@@ -7,20 +7,20 @@ import com.evrotia.goscreenlock.bigtheme.firefly.weather.model.WeatherPlace;
 import com.evrotia.goscreenlock.bigtheme.firefly.weather.location.LocationCallback;
 
 /**
- * Forwards locator callbacks to the activity. requestType and requestCode are kept only to hand
+ * Forwards locator callbacks to the activity. requestType and step are kept only to hand
  * back on the status and error paths.
  */
 final class ChinaCityLocateListener implements LocationCallback
 {
 	private final int requestType;
-	private final int requestCode;
+	private final int step;
 	final AddChinaCityActivity activity;
 
-	ChinaCityLocateListener(AddChinaCityActivity paramAddChinaCityActivity, int paramInt1, int paramInt2)
+	ChinaCityLocateListener(AddChinaCityActivity paramAddChinaCityActivity, int type, int step)
 	{
 		this.activity = paramAddChinaCityActivity;
-		this.requestType = paramInt1;
-		this.requestCode = paramInt2;
+		this.requestType = type;
+		this.step = step;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class ChinaCityLocateListener implements LocationCallback
 		else
 		{
 			AddChinaCityActivity.retryLocate(this.activity, this.requestType,
-					this.requestCode, 9);
+					this.step, 9);
 		}
 	}
 
@@ -61,7 +61,7 @@ final class ChinaCityLocateListener implements LocationCallback
 	public final void onLocateError(int errorCode)
 	{
 		AddChinaCityActivity.retryLocate(this.activity, this.requestType,
-				this.requestCode, errorCode);
+				this.step, errorCode);
 	}
 
 	@Override

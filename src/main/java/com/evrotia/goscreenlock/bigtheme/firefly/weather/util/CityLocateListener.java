@@ -13,23 +13,23 @@ final class CityLocateListener implements LocationCallback
 {
 	final AddChinaCityActivity activity;
 	private final int requestType;
-	private final int requestCode;
+	private final int step;
 
-	CityLocateListener(AddChinaCityActivity paramAddCityActivity, int paramInt1, int paramInt2)
+	CityLocateListener(AddChinaCityActivity paramAddCityActivity, int type, int step)
 	{
 		this.activity = paramAddCityActivity;
-		this.requestType = paramInt1;
-		this.requestCode = paramInt2;
+		this.requestType = type;
+		this.step = step;
 	}
 
 	@Override
-	public final void onLocateStatus(int paramInt)
+	public final void onLocateStatus(int status)
 	{
 		// Status 3 posts message 2. Other statuses go through retryLocate with 2 as the code.
-		if (paramInt == 3)
+		if (status == 3)
 			this.activity.locateHandler.sendEmptyMessage(2);
 		else
-			AddChinaCityActivity.retryLocate(this.activity, this.requestType, this.requestCode, 2);
+			AddChinaCityActivity.retryLocate(this.activity, this.requestType, this.step, 2);
 	}
 
 	@Override
@@ -49,11 +49,10 @@ final class CityLocateListener implements LocationCallback
 	}
 
 	@Override
-	public final void onLocateError(int paramInt)
+	public final void onLocateError(int errorCode)
 	{
-		// Error codes pass through unchanged, together with the original requestType and
-		// requestCode.
-		AddChinaCityActivity.retryLocate(this.activity, this.requestType, this.requestCode, paramInt);
+		// Error codes pass through unchanged, together with the original requestType and step.
+		AddChinaCityActivity.retryLocate(this.activity, this.requestType, this.step, errorCode);
 	}
 
 	@Override

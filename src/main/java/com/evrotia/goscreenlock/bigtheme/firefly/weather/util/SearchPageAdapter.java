@@ -60,7 +60,7 @@ final class SearchPageAdapter extends BaseAdapter
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		ChinaCityItemHolder localChinaCityItemHolder;
-		int i2;
+		int index;
 		if (convertView == null)
 		{
 			convertView = this.activity.inflater.inflate(R.layout.weather_addcity_list_item_layout,
@@ -87,20 +87,20 @@ final class SearchPageAdapter extends BaseAdapter
 				localChinaCityItemHolder.title.setGravity(Gravity.CENTER);
 				return convertView;
 			}
-			// Shifts past the previous-page row, so i2 indexes pageResults.
-			i2 = position - 1;
+			// Shifts past the previous-page row, so index indexes pageResults.
+			index = position - 1;
 		}
 		else
 		{
-			i2 = position;
+			index = position;
 		}
-		if (i2 >= 0 && i2 < this.activity.pageResults.size())
+		if (index >= 0 && index < this.activity.pageResults.size())
 		{
-			localChinaCityItemHolder.title.setText((CharSequence) this.activity.pageResults.get(i2));
+			localChinaCityItemHolder.title.setText((CharSequence) this.activity.pageResults.get(index));
 			// Result rows are vertically centred; the paging rows are centred.
 			localChinaCityItemHolder.title.setGravity(Gravity.CENTER_VERTICAL);
 		}
-		else if ((i2 == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
+		else if ((index == this.activity.pageResults.size()) && (this.activity.pageResults.size() != 0))
 		{
 			// Drawn at index size. getCount reaches this row only when hasNextPage() is true.
 			localChinaCityItemHolder.title.setText(R.string.next_page);

@@ -34,7 +34,7 @@ public final class CellLocationListener extends LocationProviderBase
   }
 
   @Override
-  public final boolean requestLocation(int paramInt, LocationCallback paramLocationCallback)
+  public final boolean requestLocation(int type, LocationCallback paramLocationCallback)
   {
     this.callback = paramLocationCallback;
     Context localContext = this.context;
@@ -47,7 +47,7 @@ public final class CellLocationListener extends LocationProviderBase
       connected = true;
     else
       connected = false;
-    boolean bool;
+    boolean result;
     if (!connected)
     {
       // Cancel the timeout before reporting, as the attempt ends here.
@@ -55,15 +55,15 @@ public final class CellLocationListener extends LocationProviderBase
       this.callback.onLocateError(7);
       // Returns false only here; the branch that cannot use the provider still returns true after
       // reporting failure.
-      bool = false;
+      result = false;
     }
     else
     {
-      if (paramInt == 3)
+      if (type == 3)
       {
         LocationCallback localCallback = this.callback;
       }
-      else if (paramInt == 2)
+      else if (type == 2)
       {
         LocationCallback localCallback = this.callback;
       }
@@ -74,17 +74,17 @@ public final class CellLocationListener extends LocationProviderBase
           this.locationManager = new com.mapbar.android.a.a(this.context);
         this.locationManager.a(this);
         this.locationManager.a();
-        bool = true;
+        result = true;
       }
       else
       {
         // The attempt ends here too, so its timeout must not fire later.
         this.timeoutTimer.cancel();
         this.callback.onLocateError(5);
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
 
   @Override
