@@ -44,10 +44,9 @@ final class DownloadClickListener implements View.OnClickListener {
 			NotificationUtil.notifyDownload(activity);
 
 			// remember when the download button was clicked
-			Context context = activity;
 			// Stored as seconds since the epoch.
 			long clickDownloadTime = new Date().getTime() / 1000;
-			SharedPreferences.Editor localEditor = context.getSharedPreferences("activate_theme",
+			SharedPreferences.Editor localEditor = activity.getSharedPreferences("activate_theme",
 					Context.MODE_PRIVATE).edit();
 			localEditor.putLong("statistics_click_download_time", clickDownloadTime);
 			localEditor.commit();

@@ -26,12 +26,10 @@ final class DownloadNotificationHandler extends Handler {
 		
 		int myNotificationId = -1;
 		Notification notification = null;
-		int what = msg.what;
 		DownloadTask targetTask = (DownloadTask) msg.obj;
 		if (targetTask != null) {
-			Locale locale = Locale.getDefault();
-			String language = locale.getLanguage();
-			switch (what) {
+			String language = Locale.getDefault().getLanguage();
+			switch (msg.what) {
 				case 0:
 					// success
 					String success = "Completed,click here to install";

@@ -87,7 +87,6 @@ public final class StatisticsReporter {
 	}
 
 	private static String encrypt(String text) {
-		String result = null;
 		byte[] bytes = null;
 		if (text != null) {
 			String encrypted = StringCipher.encrypt(text, "ENCRYPTION_KEY");
@@ -98,12 +97,11 @@ public final class StatisticsReporter {
 			}
 		}
 		try {
-			result = new String(bytes, "UTF-8");
-			return result;
+			return new String(bytes, "UTF-8");
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException1) {
 			localUnsupportedEncodingException1.printStackTrace();
 		}
-		return result;
+		return null;
 	}
 
 	/**

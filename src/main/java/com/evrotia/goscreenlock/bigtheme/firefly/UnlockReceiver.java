@@ -22,7 +22,7 @@ public class UnlockReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getIntExtra("type", 0) == 3) {
 			Bundle bundle = intent.getBundleExtra("shareIntent");
-			Intent shareIntent = bundle == null ? null : (Intent) bundle.getParcelable("shareIntent");
+			Intent shareIntent = bundle == null ? null : bundle.getParcelable("shareIntent");
 			if (shareIntent != null) {
 				try {
 					preview.startActivity(shareIntent);

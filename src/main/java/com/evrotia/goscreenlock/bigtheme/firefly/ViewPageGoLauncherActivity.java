@@ -216,8 +216,7 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 			page = inflater.inflate(R.layout.viewitem, null);
 
 			ImageView imageView = (ImageView) page.findViewById(R.id.preview);
-			imageView.setBackgroundResource(((Integer) resIds.get(res_index))
-					.intValue());
+			imageView.setBackgroundResource((Integer) resIds.get(res_index));
 			imageView.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
@@ -302,7 +301,7 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 			dotViews[i].setImageResource(R.drawable.guide_round);
 			dotViews[i].setLayoutParams(params);
 			dotViews[i].setEnabled(true);
-			dotViews[i].setTag(Integer.valueOf(i));
+			dotViews[i].setTag(i);
 
 			mLinearLayout.addView(dotViews[i]);
 		}

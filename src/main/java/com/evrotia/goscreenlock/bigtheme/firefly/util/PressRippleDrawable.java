@@ -61,7 +61,7 @@ public final class PressRippleDrawable extends Drawable {
                 // maxRadius.
                 float t = interpolator.getInterpolation(delta * 1f / 200);
                 alpha = (int) (150f * t);
-                radius = (float) t * maxRadius;
+                radius = t * maxRadius;
                 paint.setAlpha(alpha);
                 canvas.drawCircle(centerX, centerY, radius, paint);
                 invalidateSelf();

@@ -281,7 +281,6 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
         LockerUtils.setRootView(null);
         removeAllViews();
         ScreenUtils.recycleBitmap(backgroundBitmap);
-        getContext();
         ResourceManager.getInstance().release();
     }
 
@@ -410,7 +409,6 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
                         // The old bitmap is recycled before loading, so two full-size bitmaps are
                         // never held by this field at once.
                         ScreenUtils.recycleBitmap(backgroundBitmap);
-                        getContext();
                         backgroundBitmap = ScreenUtils.loadBitmap(pathStrings[randomIndex]);
                         if (backgroundBitmap != null) {
                             setBackgroundDrawable(new BitmapDrawable(getResources(), backgroundBitmap));

@@ -83,7 +83,7 @@ final class BackgroundAdapter extends BaseAdapter implements View.OnClickListene
 			view.findViewById(R.id.item_layout).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.image_add_layout).setVisibility(View.GONE);
 
-			BackgroundItem item = (BackgroundItem) owner.items.get(position);
+			BackgroundItem item = owner.items.get(position);
 
 			img = (ImageView) view.findViewById(R.id.image_content);
 			fl = (FrameLayout) view.findViewById(R.id.image_choose);
@@ -95,7 +95,7 @@ final class BackgroundAdapter extends BaseAdapter implements View.OnClickListene
 				delImg.setVisibility(View.GONE);
 			} else {
 				// A position with no entry counts as unchecked.
-				Boolean res = (Boolean) owner.checkedStates.get(position);
+				Boolean res = owner.checkedStates.get(position);
 				boolean deleteButnotSee = false;
 				if (res != null) {
 					deleteButnotSee = res.booleanValue();
@@ -111,7 +111,7 @@ final class BackgroundAdapter extends BaseAdapter implements View.OnClickListene
 
 			// An existing checked entry wins. Otherwise item.selected is used once: it is moved
 			// into checkedStates and cleared, so later binds read only the map.
-			if (owner.checkedStates.containsKey(position) && (Boolean) (owner.checkedStates.get(position))) {
+			if (owner.checkedStates.containsKey(position) && owner.checkedStates.get(position)) {
 				fl.setVisibility(View.VISIBLE);
 			} else {
 				if (item.selected) {

@@ -36,7 +36,7 @@ final class BitmapLoadThread extends Thread {
         }
         // The bitmap is cached before the message is sent, so a loadBitmap call made from the
         // callback finds it.
-        owner.cache.put(item, new SoftReference(bitmap));
+        owner.cache.put(item, new SoftReference<Bitmap>(bitmap));
         Message msg = handler.obtainMessage(0, bitmap);
         handler.sendMessage(msg);
     }

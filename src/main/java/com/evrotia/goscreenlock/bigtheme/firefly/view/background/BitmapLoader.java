@@ -12,19 +12,19 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class BitmapLoader {
     final BackgroundAdapter owner;
-    Map cache;
+    Map<BackgroundItem, SoftReference<Bitmap>> cache;
 
     public BitmapLoader(BackgroundAdapter adapter) {
         super();
         owner = adapter;
-        cache = new ConcurrentHashMap();
+        cache = new ConcurrentHashMap<BackgroundItem, SoftReference<Bitmap>>();
     }
 
     public final Bitmap loadBitmap(BackgroundItem item,
             BitmapCallback bitmapCallback) {
         Bitmap bitmap = null;
         if (cache.containsKey(item)) {
-            bitmap = (Bitmap) ((SoftReference) cache.get(item)).get();
+            bitmap = cache.get(item).get();
             // A cached entry whose bitmap was reclaimed counts as a miss and is loaded again.
             if (bitmap != null) {
                 return bitmap;

@@ -25,7 +25,7 @@ final class SelectClickListener implements View.OnClickListener {
         // Positions with no entry in checkedStates ignore clicks.
         if (owner.owner.checkedStates.containsKey(Integer.valueOf(position))) {
             LogUtil.debug(null, "Onclick: position = " + position);
-            BackgroundItem background = (BackgroundItem) owner.owner.items
+            BackgroundItem background = owner.owner.items
                     .get(position);
             ImageView close = (ImageView) view
                     .findViewById(R.id.image_delete);
@@ -34,17 +34,16 @@ final class SelectClickListener implements View.OnClickListener {
                             + owner.owner.checkedStates.get(position));
             // Every entry must hold a non-null Boolean, because it is unboxed here. Selecting
             // always shows the choose mark and hides the delete icon.
-            if (!((Boolean) owner.owner.checkedStates.get(Integer
-                    .valueOf(position))).booleanValue()) {
+            if (!owner.owner.checkedStates.get(Integer.valueOf(position))) {
                 owner.owner.checkedStates.put(Integer.valueOf(position),
                         Boolean.valueOf(true));
-                ((BackgroundItem) owner.owner.items.get(position)).selected = true;
+                owner.owner.items.get(position).selected = true;
                 view.findViewById(R.id.image_choose).setVisibility(View.VISIBLE);
                 close.setVisibility(View.GONE);
             } else {
                 owner.owner.checkedStates.put(Integer.valueOf(position),
                         Boolean.valueOf(false));
-                ((BackgroundItem) owner.owner.items.get(position)).selected = false;
+                owner.owner.items.get(position).selected = false;
                 view.findViewById(R.id.image_choose).setVisibility(View.GONE);
                 // On deselect the delete icon comes back only for custom pictures.
                 if (background.fromFile) {

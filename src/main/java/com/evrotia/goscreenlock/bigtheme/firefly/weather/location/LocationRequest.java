@@ -121,16 +121,16 @@ public final class LocationRequest
 		if ((addresses == null) || addresses.isEmpty())
 			return null;
 		Address address = addresses.get(0);
-		ArrayList cities = new ArrayList();
+		ArrayList<WeatherPlace> cities = new ArrayList<WeatherPlace>();
 		for (String name : new String[] { address.getSubLocality(), address.getLocality() })
 		{
 			if (name == null)
 				continue;
 			CityLookup.findCities(this.context, name, cities);
-			for (Object city : cities)
+			for (WeatherPlace city : cities)
 			{
-				if (((WeatherPlace) city).getName().equalsIgnoreCase(name))
-					return (WeatherPlace) city;
+				if (city.getName().equalsIgnoreCase(name))
+					return city;
 			}
 		}
 		return null;

@@ -3,7 +3,6 @@ package com.evrotia.goscreenlock.bigtheme.firefly.weather.model;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -56,9 +55,8 @@ public final class WeatherReport {
         long time = -10000L;
         SimpleDateFormat fm = new SimpleDateFormat("yyyy/MM/dd HH:mm Z");
         try {
-            Date d = fm.parse(s);
             // The string carries its zone, so the parsed time is already absolute.
-            time =  d.getTime();
+            time = fm.parse(s).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -28,12 +28,10 @@ final class ChinaCityLocateHandler extends Handler
 	{
 		AddChinaCityActivity localAddChinaCityActivity = (AddChinaCityActivity) this.activityRef
 				.get();
-		int num;
 		WeatherPlace localWeatherPlace = null;
 		if (localAddChinaCityActivity != null)
 		{
-			num = msg.what;
-			switch (num)
+			switch (msg.what)
 			{
 				case 2:
 					// Every handled code first calls resetLocateViews. Code 5 also calls

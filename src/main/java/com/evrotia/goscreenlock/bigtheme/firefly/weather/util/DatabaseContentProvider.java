@@ -125,8 +125,7 @@ public class DatabaseContentProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int count = 0;
-		return count;
+		return 0;
 	}
 
 }
