@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6 (big-theme install), J7 (update dialog) and J8 (download reminder). */
+/** The big-theme install, the update dialog and the download reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallDialogsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

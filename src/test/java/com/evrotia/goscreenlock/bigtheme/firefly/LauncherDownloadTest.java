@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J4 (the in-app download of the launcher app) and J5 (starting it from the notification). */
+/** The in-app download of the launcher app, and starting it from the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherDownloadTest {
 	private final Application app = RuntimeEnvironment.getApplication();

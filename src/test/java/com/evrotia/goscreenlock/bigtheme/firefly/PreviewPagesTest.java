@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2, J3 and the preview pages: previews from themecfg.xml, dots, auto-scroll, the store. */
+/** The host apps' pages: previews from themecfg.xml, dots, auto-scroll, the store. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewPagesTest {
 	private ViewPageGoLauncherActivity launcherPage;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J9: the lock screen as PreviewTheme shows it, unlocked by dragging or by the spinner. */
+/** The lock screen as PreviewTheme shows it, unlocked by dragging or by the spinner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewThemeTest {

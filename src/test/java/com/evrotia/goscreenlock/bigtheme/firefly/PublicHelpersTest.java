@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J17: the rules the small public helpers keep for their callers. */
+/** The rules the small public helpers keep for their callers. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicHelpersTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J16: the purchase record file and the stored paid flags. */
+/** The purchase record file and the stored paid flags. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseCheckerTest {
 	private final Context app = RuntimeEnvironment.getApplication();

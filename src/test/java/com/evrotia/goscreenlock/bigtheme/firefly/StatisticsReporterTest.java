@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** J15: the statistics report against the local stand-in server, and its error paths. */
+/** The statistics report against the local stand-in server, and its error paths. */
 @RunWith(HttpClientFriendlyRunner.class)
 public class StatisticsReporterTest {
 	private static final String FLAG = "is_statistics_activate_unsend";

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the first screen routes by which host apps are installed. */
+/** The first screen routes by which host apps are installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeRoutingTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9 weather: the cached weather RootView hands to UnlockView, by city mode and temperature unit. */
+/** The cached weather RootView hands to UnlockView, by city mode and temperature unit. */
 @RunWith(RobolectricTestRunner.class)
 public class RootViewWeatherTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** J12: picking a weather city from popular cities, local matches, the online search and the location. */
+/** Picking a weather city from popular cities, local matches, the online search and the location. */
 @RunWith(RobolectricTestRunner.class)
 public class AddChinaCityActivityTest {
 	private final AddChinaCityActivity activity = Robolectric.setupActivity(AddChinaCityActivity.class);

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 and J14: the weather cache provider and the weather settings provider. */
+/** The weather cache provider and the weather settings provider. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherProvidersTest {
 	private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
