@@ -324,11 +324,11 @@ public class RootView extends FrameLayout implements BackgroundChangeListener {
         }
     }
 
-    public void reflushWeatherInfo(boolean setEnabled) {
+    public void reflushWeatherInfo(boolean force) {
         Intent weatherIntent = new Intent("com.evrotia.goscreenlock.bigtheme.firefly.weatherreflush");
         Bundle bundle = new Bundle();
-        // setEnabled is sent as weather_isforce_reflush; onPause always sends false.
-        bundle.putBoolean("weather_isforce_reflush", setEnabled);
+        // force is sent as weather_isforce_reflush; onPause always sends false.
+        bundle.putBoolean("weather_isforce_reflush", force);
         weatherIntent.putExtras(bundle);
         getContext().sendBroadcast(weatherIntent);
     }

@@ -19,11 +19,11 @@ final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // idle is false while either slide animation runs, so taps during a slide are ignored.
         if (this.root.idle) {
-            this.root.backgroundView.clearAnimation();
+            this.root.backgroundPanel.clearAnimation();
             // The final margin of 0 is set first. The animation then starts screenHeight below it,
             // so the panel rises from the bottom over 400 ms.
             this.root.backgroundParams.topMargin = 0;
-            this.root.backgroundView.setLayoutParams(this.root.backgroundParams);
+            this.root.backgroundPanel.setLayoutParams(this.root.backgroundParams);
             // Slide up from bottom
             TranslateAnimation anim = new TranslateAnimation(
                     Animation.ABSOLUTE,
@@ -36,7 +36,7 @@ final class ToggleClickListener implements View.OnClickListener {
                     0);
             anim.setDuration(400);
             anim.setAnimationListener(new SlideBackListener(this.root));
-            this.root.backgroundView.startAnimation(anim);
+            this.root.backgroundPanel.startAnimation(anim);
 
             // Hide the clock and "add" button
             this.root.addButton.setVisibility(View.INVISIBLE);

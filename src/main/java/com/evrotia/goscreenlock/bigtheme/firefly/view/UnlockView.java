@@ -29,7 +29,7 @@ public final class UnlockView extends FrameLayout implements ViewLifecycle {
     public static Typeface typeface;
     boolean idle = true;
     ImageView addButton;
-    BackgroundManager backgroundView;
+    BackgroundManager backgroundPanel;
     ClockView clock;
     private Bundle params;
     private Bundle settings;
@@ -68,13 +68,13 @@ public final class UnlockView extends FrameLayout implements ViewLifecycle {
         View pg = new ButterflyView(context);
         addView(pg);
 
-        backgroundView = new BackgroundManager(context, this);
+        backgroundPanel = new BackgroundManager(context, this);
         // The panel is one screen tall. A top margin of screenHeight parks it just below the
         // visible area, for example 1280 px down at the default size.
         backgroundParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                 Config.screenHeight, Gravity.TOP);
         backgroundParams.topMargin = Config.screenHeight;
-        addView(backgroundView, backgroundParams);
+        addView(backgroundPanel, backgroundParams);
 
         // Setup button
         addButton = new ImageView(context);
@@ -98,9 +98,9 @@ public final class UnlockView extends FrameLayout implements ViewLifecycle {
      * two slides don't overlap.
      */
     public final void slideDown() {
-        backgroundView.clearAnimation();
+        backgroundPanel.clearAnimation();
         backgroundParams.topMargin = Config.screenHeight;
-        backgroundView.setLayoutParams(backgroundParams);
+        backgroundPanel.setLayoutParams(backgroundParams);
         TranslateAnimation trans = new TranslateAnimation(
                 Animation.ABSOLUTE,
                 0,
@@ -112,7 +112,7 @@ public final class UnlockView extends FrameLayout implements ViewLifecycle {
                 0);
         trans.setDuration(400);
         trans.setAnimationListener(new SlideOutListener(this));
-        backgroundView.startAnimation(trans);
+        backgroundPanel.startAnimation(trans);
     }
 
     @Override

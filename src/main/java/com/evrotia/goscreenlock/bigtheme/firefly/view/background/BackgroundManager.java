@@ -80,7 +80,7 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 	/**
 	 * Lists the custom pictures: one tile per slot whose file has been saved.
 	 */
-	void getBitmap() {
+	void loadCustomItems() {
 		items.clear();
 		for (int slot = 0; slot < SLOT_COUNT; slot++) {
 			String path = slotPath(slot);
@@ -172,7 +172,7 @@ public final class BackgroundManager extends FrameLayout implements Releasable {
 	 * built-in), e.g. "1,4" and ",/.../files/bg2.jpg"; ThemeSetProvider then tells the lock
 	 * screen's root view, which picks its background from it.
 	 */
-	static void refreshSelection(BackgroundManager manager) {
+	static void saveSelection(BackgroundManager manager) {
 		StringBuilder indexes = new StringBuilder();
 		StringBuilder paths = new StringBuilder();
 		boolean first = true;

@@ -31,7 +31,7 @@ public final class ButterflyView extends View implements ViewLifecycle {
 	/**
 	 * 蝴蝶轨道中心坐标
 	 */
-	private static final int[][] ORBIT_RANGES = new int[][] {
+	private static final int[][] ORBIT_CENTERS = new int[][] {
 		new int[] {ScreenUtils.scaleWidth(100), ScreenUtils.scaleHeight(600)},
 		new int[] {ScreenUtils.scaleWidth(450), ScreenUtils.scaleHeight(450)},
 		new int[] {ScreenUtils.scaleWidth(500), ScreenUtils.scaleHeight(800)},
@@ -50,7 +50,7 @@ public final class ButterflyView extends View implements ViewLifecycle {
 
 	private void initBitmaps(Context context) {
 		bitmaps = new Bitmap[BUTTERFLY_RES.length];
-		// One position per butterfly, i.e. per frame pair, so ORBIT_RANGES needs at least
+		// One position per butterfly, i.e. per frame pair, so ORBIT_CENTERS needs at least
 		// BUTTERFLY_RES.length / 2 rows (four here).
 		xs = new float[BUTTERFLY_RES.length / 2];
 		ys = new float[BUTTERFLY_RES.length / 2];
@@ -75,7 +75,7 @@ public final class ButterflyView extends View implements ViewLifecycle {
 					time = 630;
 				}
 				// Example: time 90 gives x = centre x + ORBIT_RADIUS.
-				xs[i] = ORBIT_RANGES[i][0] + ORBIT_RADIUS * FloatMath.sin((float) Math.toRadians(time));
+				xs[i] = ORBIT_CENTERS[i][0] + ORBIT_RADIUS * FloatMath.sin((float) Math.toRadians(time));
 				
 				// 分别获得每个 蝴蝶的y坐标
 				time = System.currentTimeMillis() / (40 + 2 * i) % 3600;
@@ -86,7 +86,7 @@ public final class ButterflyView extends View implements ViewLifecycle {
 				} else if (time > 720 && time < 1080) {
 					time = 720;
 				}
-				ys[i] = ORBIT_RANGES[i][1] + ORBIT_RADIUS * FloatMath.cos((float) Math.toRadians(time));
+				ys[i] = ORBIT_CENTERS[i][1] + ORBIT_RADIUS * FloatMath.cos((float) Math.toRadians(time));
 				
 				// 画蝴蝶
 				canvas.drawBitmap(bitmaps[2 * i + (int) (System.currentTimeMillis() / 100 % 2)], xs[i], ys[i], null);

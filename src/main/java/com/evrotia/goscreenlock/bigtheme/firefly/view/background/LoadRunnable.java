@@ -15,7 +15,7 @@ final class LoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.getBitmap();
+		owner.loadCustomItems();
 		// A failure here is only logged; refresh and the selector message still run.
 		try {
 			owner.loadDefaultContent();

@@ -10,8 +10,8 @@ import com.evrotia.goscreenlock.bigtheme.firefly.view.Config;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.GetPictureActivity;
 
 /**
- * Click handler for one background thumbnail; it opens GetPictureActivity for the image id it was
- * built with.
+ * Click handler for the "add" tile; it opens GetPictureActivity, through the unlock broadcast, for
+ * the position it was built with.
  */
 final class OpenBackgroundListener implements View.OnClickListener {
     private final int imageId;

@@ -55,7 +55,7 @@ final class SelectClickListener implements View.OnClickListener {
                             + owner.owner.checkedStates.get(position));
             // This runs after both the map and the item have changed, so the refresh sees the new
             // state.
-            BackgroundManager.refreshSelection(owner.owner);
+            BackgroundManager.saveSelection(owner.owner);
         }
     }
 }
