@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 public final class FixedDurationScroller extends Scroller {
-	private int defaultDuration = 200;
+	private int fixedDuration = 200;
 
 	public FixedDurationScroller(Context context, Interpolator interpolator) {
 		super(context, interpolator);
@@ -14,11 +14,11 @@ public final class FixedDurationScroller extends Scroller {
 	@Override
 	public final void startScroll(int startX, int startY, int dx, int dy,
 			int duration) {
-		super.startScroll(startX, startY, dx, dy, defaultDuration);
+		super.startScroll(startX, startY, dx, dy, fixedDuration);
 	}
 
 	@Override
 	public final void startScroll(int startX, int startY, int dx, int dy) {
-		super.startScroll(startX, startY, dx, dy, defaultDuration);
+		super.startScroll(startX, startY, dx, dy, fixedDuration);
 	}
 }

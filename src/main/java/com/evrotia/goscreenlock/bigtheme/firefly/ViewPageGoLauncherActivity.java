@@ -210,13 +210,13 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 		// show 0,1,2,0,1,2 and so on.
 		pageTotal = 32;
 
-		int res_index = 0;
+		int resIndex = 0;
 		View page;
 		for (int i = 0; i < pageTotal; i++) {
 			page = inflater.inflate(R.layout.viewitem, null);
 
 			ImageView imageView = (ImageView) page.findViewById(R.id.preview);
-			imageView.setBackgroundResource((Integer) resIds.get(res_index));
+			imageView.setBackgroundResource((Integer) resIds.get(resIndex));
 			imageView.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
@@ -225,9 +225,9 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 			});
 			pageViews.add(page);
 
-			res_index++;
-			if (res_index >= resIds.size()) {
-				res_index = 0;
+			resIndex++;
+			if (resIndex >= resIds.size()) {
+				resIndex = 0;
 			}
 		}
 
@@ -313,12 +313,12 @@ public class ViewPageGoLauncherActivity extends Activity implements ViewPager.On
 
 		// Only a split install relabels the button; otherwise the text from the layout stays.
 		if ((splitInfo != null) && splitInfo.isSplit()) {
-			String button_text = "Install GO Launcher";
+			String buttonText = "Install GO Launcher";
 			String language = Locale.getDefault().getLanguage();
 			if (language.equals("zh")) {
-				button_text = "安装GO桌面";
+				buttonText = "安装GO桌面";
 			}
-			downloadButton.setText(button_text);
+			downloadButton.setText(buttonText);
 		}
 
 		downloadButton.setOnClickListener(new View.OnClickListener() {
