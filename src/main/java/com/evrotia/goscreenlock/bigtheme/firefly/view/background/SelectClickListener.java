@@ -37,13 +37,13 @@ final class SelectClickListener implements View.OnClickListener {
             if (!owner.owner.checkedStates.get(Integer.valueOf(position))) {
                 owner.owner.checkedStates.put(Integer.valueOf(position),
                         Boolean.valueOf(true));
-                owner.owner.items.get(position).selected = true;
+                background.selected = true;
                 view.findViewById(R.id.image_choose).setVisibility(View.VISIBLE);
                 close.setVisibility(View.GONE);
             } else {
                 owner.owner.checkedStates.put(Integer.valueOf(position),
                         Boolean.valueOf(false));
-                owner.owner.items.get(position).selected = false;
+                background.selected = false;
                 view.findViewById(R.id.image_choose).setVisibility(View.GONE);
                 // On deselect the delete icon comes back only for custom pictures.
                 if (background.fromFile) {
