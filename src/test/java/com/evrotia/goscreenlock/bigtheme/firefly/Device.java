@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evrotia.goscreenlock.bigtheme.firefly.view.background.BackgroundManager;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
  * Test helper: installs apps, runs the main looper until work of other threads shows, and finds
  * a view by its class.
  */
-final class Device {
+public final class Device {
 	static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
@@ -29,6 +31,15 @@ final class Device {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/**
+	 * Runs the main looper until the background panel under view has shown its selector, so that
+	 * the message of the panel's worker thread does not reach the next test.
+	 */
+	public static void awaitBackgroundPanel(View view) throws InterruptedException {
+		ViewGroup panel = find(view, BackgroundManager.class);
+		await(() -> panel.getChildCount() > 0);
 	}
 
 	static <T extends View> T find(View view, Class<T> type) {

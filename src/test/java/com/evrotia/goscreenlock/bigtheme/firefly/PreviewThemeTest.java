@@ -36,9 +36,10 @@ public class PreviewThemeTest {
 	private RootView root;
 
 	@Before
-	public void open() {
+	public void open() throws InterruptedException {
 		preview = Robolectric.buildActivity(PreviewTheme.class).setup().get();
 		root = LockerUtils.getRootView();
+		Device.awaitBackgroundPanel(root);
 	}
 
 	/** Drags up by the threshold plus extra; returns the root's top margin while dragged. */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrotia.goscreenlock.bigtheme.firefly.Device;
 import com.evrotia.goscreenlock.bigtheme.firefly.PreviewTheme;
 import com.evrotia.goscreenlock.bigtheme.firefly.R;
 import com.evrotia.goscreenlock.bigtheme.firefly.ThemeSetProvider;
@@ -41,9 +42,10 @@ public class LockScreenTest {
 	private RootView root;
 
 	@Before
-	public void open() {
+	public void open() throws InterruptedException {
 		Robolectric.buildActivity(PreviewTheme.class).setup();
 		root = LockerUtils.getRootView();
+		Device.awaitBackgroundPanel(root);
 	}
 
 	private static void assertNow(String pattern, CharSequence shown) {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.os.Bundle;
 
+import com.evrotia.goscreenlock.bigtheme.firefly.Device;
 import com.evrotia.goscreenlock.bigtheme.firefly.weather.util.DatabaseContentProvider;
 import com.evrotia.goscreenlock.bigtheme.firefly.weather.util.MyProvider;
 
@@ -44,14 +45,15 @@ public class RootViewWeatherTest {
 	}
 
 	/** The weather bundle UnlockView got when the lock screen started, or null. */
-	private Bundle shownWeather() {
+	private Bundle shownWeather() throws InterruptedException {
 		RootView root = new RootView(app);
 		root.onStart(new Bundle()); // the weather service is not bound
+		Device.awaitBackgroundPanel(root);
 		return ReflectionHelpers.getField(root.getChildAt(0), "settings");
 	}
 
 	@Test
-	public void cachedWeatherShownOnlyForTheCityOfTheMode() {
+	public void cachedWeatherShownOnlyForTheCityOfTheMode() throws Exception {
 		// mode 1 (the default): shown while no city is stored
 		assertEquals("Haidian", shownWeather().getString("cityname"));
 		set("f_cityId", "CN0200");
@@ -66,7 +68,7 @@ public class RootViewWeatherTest {
 	}
 
 	@Test
-	public void temperaturesInTheStoredUnit() {
+	public void temperaturesInTheStoredUnit() throws Exception {
 		Bundle shown = shownWeather(); // unit 0, English locale: Fahrenheit as cached
 		assertEquals("°F", shown.getString("unit"));
 		assertEquals(212f, shown.getFloat("curr"), 0.001f);
