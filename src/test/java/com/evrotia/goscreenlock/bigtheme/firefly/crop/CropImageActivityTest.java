@@ -14,12 +14,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.evrotia.goscreenlock.bigtheme.firefly.Device;
 import com.evrotia.goscreenlock.bigtheme.firefly.R;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.GetPictureActivity;
 import com.evrotia.goscreenlock.bigtheme.firefly.view.background.BackgroundManager;
@@ -84,12 +84,8 @@ public class CropImageActivityTest {
 		assertTrue(getPicture.isFinishing());
 
 		BackgroundManager panel = new BackgroundManager(app, null);
-		GridView grid = null;
-		for (int i = 0; i < 300 && grid == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			grid = panel.findViewById(R.id.wallpaper_grid);
-		}
+		Device.awaitBackgroundPanel(panel);
+		GridView grid = panel.findViewById(R.id.wallpaper_grid);
 		// bg1..bg3, the new picture, the add tile.
 		assertEquals(5, grid.getCount());
 	}

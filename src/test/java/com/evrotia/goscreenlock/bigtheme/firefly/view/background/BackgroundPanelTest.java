@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import com.evrotia.goscreenlock.bigtheme.firefly.Device;
 import com.evrotia.goscreenlock.bigtheme.firefly.PreviewTheme;
 import com.evrotia.goscreenlock.bigtheme.firefly.R;
 import com.evrotia.goscreenlock.bigtheme.firefly.ThemeSetProvider;
@@ -121,10 +122,7 @@ public class BackgroundPanelTest {
 		assertEquals("," + third.getPath(), ThemeSetProvider.bgPaths);
 
 		BackgroundManager manager = new BackgroundManager(app, null);
-		for (int i = 0; i < 300 && manager.selectorLayout == null; i++) {
-			Thread.sleep(10);
-			idle(10);
-		}
+		Device.awaitBackgroundPanel(manager);
 		boolean[] expected = { false, false, true, false, true };
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], manager.items.get(i).selected);
